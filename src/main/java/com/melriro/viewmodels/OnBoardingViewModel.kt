@@ -1,0 +1,18 @@
+package com.melriro.viewmodels
+
+import android.content.Context
+
+import com.melriro.utils.HostPreferences
+
+class OnBoardingViewModel : GlassesOnViewModel() {
+
+	/**
+	 * Stores flags that gate onboarding and Intercom.
+	 */
+	fun onBoardingFinished(context: Context) {
+		// Store in preferences
+		val appContext = context.applicationContext
+		HostPreferences.setShowOnboarding(true)
+		HostPreferences.setEverOpenedIntercom(false)
+	}
+}

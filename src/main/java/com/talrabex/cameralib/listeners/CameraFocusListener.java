@@ -1,0 +1,11 @@
+package com.talrabex.cameralib.listeners;
+
+/**
+ * Receives focus distance and auto-focus lock results from CaptureCameraManager.
+ */
+public interface CameraFocusListener {
+
+  void onReceivedCameraFocusDistance(Float distanceInMeters);
+
+  void onReceivedIsFocusedLock(Boolean isFocused);
+}

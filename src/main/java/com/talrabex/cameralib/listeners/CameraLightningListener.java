@@ -1,0 +1,10 @@
+package com.talrabex.cameralib.listeners;
+
+/**
+ * Receives ISO, exposure time in nanoseconds and aperture; zeroes mean the values could not be
+ * read.
+ */
+public interface CameraLightningListener {
+
+  void onReceivedCameraLightning(Integer iso, Long shutterSpeed,Float fStop);
+}

@@ -1,0 +1,11 @@
+package com.talrabex.commons.models.admin
+
+import java.io.Serializable
+
+/**
+ * Passes its own simple class name to AdminAction, so renaming this class changes that value.
+ */
+data class ChangeUserIdAction(
+    var title: String,
+    var data: TextData
+) : AdminAction(ChangeUserIdAction::class.simpleName!!), Serializable

@@ -1,0 +1,8 @@
+package com.talrabex.corelib.actions.models;
+
+import com.talrabex.corelib.actions.BaseAction;
+
+/**
+ * A marker action with no fields of its own.
+ */
+public class PresentIntercomMessangerAction extends BaseAction {}

@@ -1,0 +1,6 @@
+package com.talrabex.corelib.automation.entities
+
+/**
+ * There are two destination kinds for a DestinationEvent.
+ */
+enum class DestinationType { OOD, ID }

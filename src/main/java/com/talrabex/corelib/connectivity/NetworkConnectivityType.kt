@@ -1,0 +1,5 @@
+package com.talrabex.corelib.connectivity
+
+enum class NetworkConnectivityType {
+    AVAILABLE, UNAVAILABLE, LOST
+}

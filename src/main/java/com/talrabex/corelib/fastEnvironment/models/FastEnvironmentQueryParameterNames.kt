@@ -1,0 +1,6 @@
+package com.talrabex.corelib.fastEnvironment.models
+
+enum class FastEnvironmentQueryParameterNames(val parameterName : String) {
+    ACTION("action"),
+    DATA("data")
+}

@@ -1,0 +1,10 @@
+package com.talrabex.corelib.ui.abstractionlayer;
+
+import com.talrabex.corelib.actions.BaseAction;
+
+/**
+ * Loading screen that receives the actions to run.
+ */
+public interface IShowLoadingView {
+    void showLoading(BaseAction[] actions);
+}
