@@ -133,6 +133,9 @@ public class GlassesOnSDK implements IGlassesOnSDK {
 
         // The application must be stored before initializeManagersForInit, because
         // initializeSoundManager passes it to the sound manager.
+        if (this.application == null) {
+            SdkActivitiesHolder.getInstance().init(activity.getApplication());
+        }
         this.application = activity.getApplication();
         isCurrentlyLoading = true;
         // The config is saved before the managers start, since they read the user id and

@@ -41,7 +41,7 @@ internal object RetrofitClient {
             HttpLoggingInterceptor() // Logging intercereptor for debug
         // Level NONE keeps bodies and headers out of logs; raising it would log headers such as
         // the API key.
-        httpLoggingInterceptor.level(HttpLoggingInterceptor.Level.NONE)
+        httpLoggingInterceptor.level = HttpLoggingInterceptor.Level.NONE
 
         val interceptor =
             Interceptor { chain ->

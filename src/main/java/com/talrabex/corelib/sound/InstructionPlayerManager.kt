@@ -91,7 +91,7 @@ class InstructionPlayerManager {
      * instruction asks for it.
      */
     private fun updateLastRunSound(instruction: InstructionAction) {
-        LastInstructionActionsHolder.getInstance().instructionAction = instruction
+        LastInstructionActionsHolder.getInstance().setInstructionAction(instruction)
         if (instruction.updateLastRunId) {
             ActionsByOrderManager.incrementRunId(instruction)
         }

@@ -24,16 +24,16 @@ class GlassesOnSDKConfig constructor(context: Context) {
         // A null config is replaced by a default-built one, so every setter below runs with
         // builder defaults instead of being skipped.
         val config = glassesOnInitializeConfig ?: GlassesOnInitializeConfig.Builder().build()
-        GlassesOnSDKPreferences.setClientId(clientId)
+        GlassesOnSDKPreferences.clientId = clientId
         // Only this partner may copy the session id
         GlassesOnSDKPreferences.setKeyShowCopySessionId(clientId == "YOUR_CLIENT_ID")
         GlassesOnSDKPreferences.profileName = profileName
         // This must run after the null fallback on config. setEnvironment stores the URL together
         // with the host site and environment derived from it, so the three stay consistent.
         setEnvironment(config.environmentUrl)
-        GlassesOnSDKPreferences.setShowResultPage(config.isDisplayResultPage)
-        GlassesOnSDKPreferences.setShowResultBanner(config.glassesOnResultBanner)
-        GlassesOnSDKPreferences.setGlassesOnMenu(config.glassesOnMenu)
+        GlassesOnSDKPreferences.showResultPage = config.isDisplayResultPage
+        GlassesOnSDKPreferences.showResultBanner = config.glassesOnResultBanner
+        GlassesOnSDKPreferences.glassesOnMenu = config.glassesOnMenu
         val glassesOnMenu = config.glassesOnMenu
         // The menu itself is always stored above. The click listener is registered only when a
         // menu exists, and a null menu leaves any earlier listener in place.
@@ -43,17 +43,17 @@ class GlassesOnSDKConfig constructor(context: Context) {
         GlassesOnSDKPreferences.packageId = context.packageName
         GlassesOnSDKPreferences.version = "5.40.2"
 
-        LensesPdPreferences.showReminderButton = config.isShowReminderButton
+        LensesPdPreferences.isShowReminderButton = config.isShowReminderButton
         LensesPdPreferences.openSupportAfterClickOnReminderBtn = config.isOpenSupportAfterClickOnReminder
         FontsManager.getInstance().setFont(config.sdkFont)
 
-        GlassesOnSDKPreferences.setDisplayOnboardingPageFromApi(config.isShowOnboarding)
+        GlassesOnSDKPreferences.isDisplayOnboardingPageFromApi = config.isShowOnboarding
     }
 
     // Admin override first, then external config, then build parameter, then stored preference
     val environmentUrl: String
         get() {
-            val adminHostUrl = adminContentResolverWrapper.adminHostUrl
+            val adminHostUrl = adminContentResolverWrapper.getAdminHostUrl()
             if (!TextUtils.isEmpty(adminHostUrl)) {
                 Logger.d(TAG, "==================== using AdminContentResolver Host $adminHostUrl")
                 return adminHostUrl
@@ -83,8 +83,8 @@ class GlassesOnSDKConfig constructor(context: Context) {
         // environment always come from a non-null URL.
         val environmentUrl: String = environmentUrl ?: "https://api.vendor.example/prod/"
         GlassesOnSDKPreferences.setEnvironmentUrl(environmentUrl)
-        GlassesOnSDKPreferences.setHostSite(EnvironmentHandler.getHostSiteFromEnvironmentUrl(environmentUrl))
-        GlassesOnSDKPreferences.setEnvironment(EnvironmentHandler.getEnvironment(environmentUrl))
+        GlassesOnSDKPreferences.hostSite = EnvironmentHandler.getHostSiteFromEnvironmentUrl(environmentUrl)
+        GlassesOnSDKPreferences.environment = EnvironmentHandler.getEnvironment(environmentUrl)
     }
 
 
@@ -94,7 +94,7 @@ class GlassesOnSDKConfig constructor(context: Context) {
             Logger.w(TAG, "==================== using ExternalConfig campaign $etCampaignId")
             return etCampaignId!!
         }
-        return GlassesOnSDKPreferences.getCampaignId()
+        return GlassesOnSDKPreferences.campaignId
     }
 
 
@@ -113,7 +113,7 @@ class GlassesOnSDKConfig constructor(context: Context) {
             Logger.w(TAG, "==================== using build parameter client id $buildParameterClientId")
             return buildParameterClientId
         }
-        return GlassesOnSDKPreferences.getClientId()
+        return GlassesOnSDKPreferences.clientId
     }
 
 
@@ -139,8 +139,8 @@ class GlassesOnSDKConfig constructor(context: Context) {
      * An admin override comes first, then the external "config_user_id", then the id from
      * UserIdentificationService. The last step runs only when both overrides are empty.
      */
-    fun getUserId(): String {
-        val adminUserID = adminContentResolverWrapper.adminUserID
+    val userId: String get() {
+        val adminUserID = adminContentResolverWrapper.getAdminUserID()
         if (!TextUtils.isEmpty(adminUserID)) {
             Logger.d(TAG, "==================== using AdminContentResolver userId $adminUserID")
             return adminUserID
@@ -155,7 +155,7 @@ class GlassesOnSDKConfig constructor(context: Context) {
     }
 
 
-    fun getSessionId(): String {
+    val sessionId: String get() {
         val etSessionId: String? = ExternalConfigManager.get().getConfigValue("config_session_id")
         if (!TextUtils.isEmpty(etSessionId)) {
             Logger.w(TAG, "==================== using ExternalConfig sessionId $etSessionId")
@@ -166,10 +166,10 @@ class GlassesOnSDKConfig constructor(context: Context) {
 
 
     val availableFlows: List<IsFlowSupportedObject>
-        get() = GlassesOnSDKPreferences.getDeviceSupportedPerFlowList() ?: ArrayList()
+        get() = GlassesOnSDKPreferences.deviceSupportedPerFlowList ?: ArrayList()
 
     fun initVolumeLevel() {
-        GlassesOnSDKPreferences.setVolumeLevel(75)
+        GlassesOnSDKPreferences.volumeLevel = 75
     }
 
     /**

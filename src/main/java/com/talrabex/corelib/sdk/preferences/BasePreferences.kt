@@ -21,7 +21,7 @@ object BasePreferences : SharedPreferences {
     override fun init(context: Context) {
         sharedPreferencesWrapper = SharedPreferencesWrapper()
         // MODE_PRIVATE keeps the file readable only by this app.
-        sharedPreferencesWrapper.setSharedPreferences(context.getSharedPreferences(prefName, Context.MODE_PRIVATE))
+        sharedPreferencesWrapper.sharedPreferences = context.getSharedPreferences(prefName, Context.MODE_PRIVATE)
         setIsDebugMode(context)
     }
 

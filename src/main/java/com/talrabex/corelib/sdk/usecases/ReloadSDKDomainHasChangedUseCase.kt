@@ -29,8 +29,8 @@ class ReloadSDKDomainHasChangedUseCase {
         // Preferences are written before the network framework is set up, because the config read
         // on the next lines takes the environment URL from them.
         GlassesOnSDKPreferences.setEnvironmentUrl(hostUrl)
-        GlassesOnSDKPreferences.setEnvironment(EnvironmentHandler.getEnvironment(hostUrl))
-        GlassesOnSDKPreferences.setHostSite(EnvironmentHandler.getHostSiteFromEnvironmentUrl(hostUrl))
+        GlassesOnSDKPreferences.environment = EnvironmentHandler.getEnvironment(hostUrl)
+        GlassesOnSDKPreferences.hostSite = EnvironmentHandler.getHostSiteFromEnvironmentUrl(hostUrl)
         NetworkService.initFramework(GlassesOnSDKConfig(context).environmentUrl)
         // Analytics is reset and set up again with the current user id before the init request
         // runs.
@@ -49,7 +49,7 @@ class ReloadSDKDomainHasChangedUseCase {
                 // is reported without waiting for the download.
                 AssetsDownloadUseCase().downloadAssets(context, 0)
                 // Both listener callbacks run on the IO dispatcher, not the main thread.
-                initializeListener.onSuccess(GlassesOnSDKPreferences.getDeviceSupportedPerFlowList())
+                initializeListener.onSuccess(GlassesOnSDKPreferences.deviceSupportedPerFlowList)
             } else {
                 val t = InitSdkException(null, "@/mobile/init")
                 Logger.e(TAG, "Failed to load Glasseson Sdk", t)

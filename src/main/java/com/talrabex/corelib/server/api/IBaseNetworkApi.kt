@@ -97,7 +97,7 @@ interface IBaseNetworkApi {
     @POST("attachments")
     suspend fun getAttachmentsUploadUrls(
         @HeaderMap headers: Map<String, String?>?
-    ): Response<S3ObjectsResponse?>?
+    ): Response<S3ObjectsResponse>
 
     /**
      * Upload an attachment.
@@ -112,7 +112,7 @@ interface IBaseNetworkApi {
         @Url url: String?,
         @PartMap fields: MutableMap<String?, RequestBody?>?,
         @Part filePart: MultipartBody.Part?
-    ): Response<String?>?
+    ): Response<String>
 
     @POST(NetworkService.DEVICE_INFO_REQUEST_URL)
     suspend fun getDeviceCalibrationInfo(

@@ -32,5 +32,5 @@ internal interface IDeviceCalibrationMatrixNetworkApi {
         @HeaderMap headersMap: HashMap<String, String?>?,
         @PartMap partMap: HashMap<String, RequestBody?>,
         @Part partImage: MultipartBody.Part?
-    ): Response<Array<BaseAction>?>?
+    ): Response<Array<BaseAction>?>
 }

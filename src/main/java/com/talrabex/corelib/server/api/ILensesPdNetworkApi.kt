@@ -33,7 +33,7 @@ interface ILensesPdNetworkApi : IBaseNetworkApi {
     suspend fun tutorialIsDoneRequest(
         @HeaderMap headersMap: HashMap<String, String?>,
         @PartMap partMap: HashMap<String, RequestBody>
-    ): Response<CopyGlassTutorialResponse?>?
+    ): Response<CopyGlassTutorialResponse>
 
     /**
      * post barcode scanned request
@@ -51,7 +51,7 @@ interface ILensesPdNetworkApi : IBaseNetworkApi {
         @HeaderMap headersMap: HashMap<String, String?>,
         @PartMap partMap: HashMap<String, RequestBody?>,
         @Part partImage: MultipartBody.Part?
-    ): Response<Array<BaseAction?>?>?
+    ): Response<Array<BaseAction>>
 
     /**
      * Upload tilt video response callback from server.
@@ -67,7 +67,7 @@ interface ILensesPdNetworkApi : IBaseNetworkApi {
         @HeaderMap headersMap: HashMap<String, String?>,
         @PartMap partMap: HashMap<String, RequestBody?>,
         @Part partVideo: MultipartBody.Part?
-    ): Response<Array<BaseAction?>?>?
+    ): Response<Array<BaseAction>>
 
     /**
      * Check tilt scan status..
@@ -83,7 +83,7 @@ interface ILensesPdNetworkApi : IBaseNetworkApi {
         @Query("version") version: String?,
         @Query("phone_model") phoneModel: String?,
         @Query("software_version") softwareVersion: String?
-    ): Response<Array<BaseAction?>?>?
+    ): Response<Array<BaseAction>>
 
     @Multipart
     @POST("{url}")
@@ -91,13 +91,13 @@ interface ILensesPdNetworkApi : IBaseNetworkApi {
         @Path("url") pairingUrl: String,
         @HeaderMap headersMap: HashMap<String, String?>,
         @PartMap partMap: HashMap<String, RequestBody?>
-    ): Response<Array<BaseAction?>?>?
+    ): Response<Array<BaseAction>>
 
     @GET("https://api2.branch.io/v1/url")
     suspend fun branchIORequest(
         @Query("url") barcodeUrl: String?,
         @Query("branch_key") branchKey: String?
-    ): Response<BranchIOResponse?>?
+    ): Response<BranchIOResponse>
 
     companion object {
         // Relative to the base URL passed to NetworkService.initFramework.

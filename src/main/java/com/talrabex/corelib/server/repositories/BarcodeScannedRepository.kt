@@ -29,7 +29,7 @@ class BarcodeScannedRepository(
 		// thread.
 		return withContext(Dispatchers.IO) {
 			Logger.i(TAG, "$TAG: doRequest")
-			headers["GlassesOn-Flow-Id"] = GlassesOnSDKPreferences.getFlow()
+			headers["GlassesOn-Flow-Id"] = GlassesOnSDKPreferences.flow
 			headers["GlassesOn-Session-Id"] = GlassesOnSDKConfig.getInstance(context).sessionId
 			headers["GlassesOn-User-Id"] = GlassesOnSDKConfig.getInstance(context).userId
 			headers["GlassesOn-Timeout"] = "120"
@@ -43,11 +43,11 @@ class BarcodeScannedRepository(
 			partMap["mobileSocketId"] = createPartFromString(LensesPdPreferences.mobileSocketId)
 			// Customer parameters are sent as the string form of the stored data, and only when
 			// that data exists.
-			GlassesOnSDKPreferences.getAppsFlyerData()?.let {
+			GlassesOnSDKPreferences.appsFlyerData?.let {
 				partMap["customerParameters"] = createPartFromString(it.toString())
 			}
 			// The desktop-screen flag is sent only while screen selection is enabled.
-			if (GlassesOnSDKPreferences.getScreenSelectEnabled()) {
+			if (GlassesOnSDKPreferences.screenSelectEnabled) {
 				partMap["screen_select_desktop"] =
 					createPartFromString(LensesPdPreferences.screenTypeIsDesktop.toString())
 			}

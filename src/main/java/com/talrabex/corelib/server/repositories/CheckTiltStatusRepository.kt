@@ -32,7 +32,7 @@ class CheckTiltStatusRepository(context: Context)
 
 			// SDK version, device model and Android API level (for example "33") go as separate
 			// request arguments, not headers.
-			val version = GlassesOnSDKPreferences.getVersion()
+			val version = GlassesOnSDKPreferences.version
 			val phoneModel = Build.MODEL
 			val softwareVersion = Build.VERSION.SDK_INT.toString()
 

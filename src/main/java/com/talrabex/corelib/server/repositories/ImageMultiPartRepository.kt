@@ -10,7 +10,7 @@ import okhttp3.RequestBody
 
 open class ImageMultiPartRepository<T : Any> (context: Context, var requestData: RequestData) : BaseRepository<T>(context) {
 
-    protected var partMap = HashMap<String, RequestBody>()
+    protected var partMap = HashMap<String, RequestBody?>()
     protected var partImage: MultipartBody.Part
     protected var partFullImage: MultipartBody.Part
 
@@ -25,7 +25,7 @@ open class ImageMultiPartRepository<T : Any> (context: Context, var requestData:
 
         // Runs after "version" and "events" are set, so any entry the request data puts under the
         // same key replaces them.
-        this.requestData.addImageDataToPartMap(partMap)
+        partMap.putAll(this.requestData.addImageDataToPartMap(HashMap()))
 
         // Both image parts are sent with an empty file name.
         partImage = createMultiPartBodyFromByteArray("image", "", this.requestData.imageData)

@@ -33,7 +33,7 @@ class MobileInitRepository(context: Context) : BaseRepository<Boolean>(context) 
             // the device's current configuration.
             var flowsArray = context.resources.getStringArray(R.array.menu_items_to_load)
 
-            var tags = GlassesOnSDKPreferences.tags
+            var tags = GlassesOnSDKPreferences.getTags()
 
             handleApi {
                 val api = NetworkService.getApiService(IBaseNetworkApi::class.java)

@@ -35,7 +35,7 @@ class SendTiltVideoRepository(context: Context) : BaseRepository<Array<BaseActio
         tiltCounter:             Int?,
         tiltMetadata:            JsonArray?,
         verifyMetadata:          JsonObject?,
-    ): INetworkResponse<Array<BaseAction>?>? {
+    ): INetworkResponse<Array<BaseAction>> {
         return withContext(Dispatchers.IO) {
             Logger.i(TAG, "$TAG: doRequest")
             // add headers
@@ -48,7 +48,7 @@ class SendTiltVideoRepository(context: Context) : BaseRepository<Array<BaseActio
             headers["GlassesOn-Timeout"] = "120"
 
             // add data
-            val partMap = HashMap<String, RequestBody>()
+            val partMap = HashMap<String, RequestBody?>()
             partMap["software_version"] = createPartFromString(Build.VERSION.SDK_INT.toString() + "")
             partMap["mediapipe_version"] = createPartFromString("1.5.0")
             partMap["length"] = createPartFromString(imagesInSeries.toString())
@@ -68,7 +68,7 @@ class SendTiltVideoRepository(context: Context) : BaseRepository<Array<BaseActio
                     // This writes image_number into the caller's RequestData, so the number is
                     // part of the JSON built on the next line and stays on the object afterwards.
                     camerasData[i].extraData["image_number"] = i
-                    partMap["input" + (i + 1)] = createPartFromString(camerasData[i].imageDataAsJsonString)
+                    partMap["input" + (i + 1)] = createPartFromString(camerasData[i].getImageDataAsJsonString())
                 }
             }
             // The optional counter and metadata parts are sent only when a value is given; a null

@@ -31,7 +31,7 @@ class StageRepository(context: Context) : BaseRepository<StageRepository>(contex
         headers["GlassesOn-Tilt-Session-Id"] = TiltSessionManager.get().currentSessionId
         headers["GlassesOn-Flow-Id"] = UserIdentificationService.get(context).flowId
         // Sent as the string form of the stored value.
-        headers["GlassesOn-Repeat-Scan"] = GlassesOnSDKPreferences.repeatScan.toString()
+        headers["GlassesOn-Repeat-Scan"] = GlassesOnSDKPreferences.getRepeatScan().toString()
 
         handleApi {
             NetworkService

@@ -21,7 +21,7 @@ class TutorialDoneRepository(context: Context) : BaseRepository<CopyGlassTutoria
      * Switches to the IO dispatcher for the lookups and the network call; tutorialId is passed
      * through unchanged as the "tutorial" part.
      */
-    suspend fun doRequest(tutorialId: String): INetworkResponse<CopyGlassTutorialResponse>? = withContext(Dispatchers.IO){
+    suspend fun doRequest(tutorialId: String): INetworkResponse<CopyGlassTutorialResponse> = withContext(Dispatchers.IO){
         Logger.i(TAG, "$TAG: doRequest")
 
         headers["GlassesOn-Session-Id"] = GlassesOnSDKConfig.getInstance(context).sessionId

@@ -20,7 +20,7 @@ class BarcodeScannedRequestUseCase : BaseRequestUseCase<Array<BaseAction>, Array
 
 	private lateinit var activity: Activity
 
-	suspend fun suspendInvoke(activity: Activity, requestData: RequestData, barcodeUrl: String, barcodeData: BarcodeData?): Array<BaseAction>? {
+	suspend fun suspendInvoke(activity: Activity, requestData: RequestData, barcodeUrl: String, barcodeData: BarcodeData): Array<BaseAction>? {
 		Logger.i(TAG, "$TAG: invoke")
 
 		// Fields are set before the request so handleNetworkResponse sees this call's URL and

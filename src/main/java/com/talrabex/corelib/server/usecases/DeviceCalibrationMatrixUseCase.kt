@@ -16,7 +16,7 @@ class DeviceCalibrationMatrixUseCase : BaseRequestUseCase<Array<BaseAction>?, Ar
      * reply.
      */
     override suspend fun handleError(
-        throwable: Throwable?
+        throwable: Throwable
     ): Array<BaseAction>? {
         return null
     }
@@ -37,10 +37,10 @@ class DeviceCalibrationMatrixUseCase : BaseRequestUseCase<Array<BaseAction>?, Ar
 
         // Builds a new repository on every call, bound to this activity and request data; nothing
         // is reused between requests.
-        return DeviceCalibrationMatrixRepository(
-            activity,
-            requestData
-        ).doRequest(requestUrl, calibrationId, positionKey).handleNetworkResponse()
+        return handleNetworkResponse(DeviceCalibrationMatrixRepository(
+            activity!!,
+            requestData!!
+        ).doRequest(requestUrl, calibrationId, positionKey))
     }
 
     operator fun invoke(

@@ -53,7 +53,7 @@ class MobileInitRequestUseCase :
 
         val repo = MobileInitRepository(context)
         val response = repo.doRequest()
-        return handleNetworkResponse(response)
+        return handleNetworkResponse(response)!!
     }
 
     operator fun invoke(
@@ -119,12 +119,12 @@ class MobileInitRequestUseCase :
                             // asFloat accepts numbers and numeric strings; any other value throws
                             // out of this method.
                             val hFov = frontSettings["hfov"].asFloat
-                            GlassesOnSDKPreferences.setDeviceHFov(hFov)
+                            GlassesOnSDKPreferences.deviceHFov = hFov
 
                         }
                         if (frontSettings.has("vfov")){
                             val vFov = frontSettings["vfov"].asFloat
-                            GlassesOnSDKPreferences.setDeviceVFov(vFov)
+                            GlassesOnSDKPreferences.deviceVFov = vFov
                         }
                     }
                 }
@@ -211,11 +211,11 @@ class MobileInitRequestUseCase :
                 }
 
                 if (obj.has("dr_portal_partner_code") && obj.get("dr_portal_partner_code") != JSONObject.NULL) {
-                    GlassesOnSDKPreferences.setDrPortalPartnerCode(obj.getString("dr_portal_partner_code"))
+                    GlassesOnSDKPreferences.drPortalPartnerCode = obj.getString("dr_portal_partner_code")
                 }
 
                 if (obj.has("results_page_url") && obj.get("results_page_url") != JSONObject.NULL) {
-                    GlassesOnSDKPreferences.setResultsPageUrl(obj.getString("results_page_url"))
+                    GlassesOnSDKPreferences.resultsPageUrl = obj.getString("results_page_url")
                 }
 
                 if (obj.has("shouldSendQrVerifyImages") && obj.get(
@@ -233,23 +233,22 @@ class MobileInitRequestUseCase :
                         "show_camera_low_res_alert_page"
                     ) is Boolean
                 ) {
-                    GlassesOnSDKPreferences.setShouldShowCameraUnsupportedAlertPage(
+                    GlassesOnSDKPreferences.shouldShowCameraUnsupportedAlertPage =
                         obj.getBoolean(
                             "show_camera_low_res_alert_page"
                         )
-                    )
                 }
 
                 if (obj.has("terms_and_condition_link") && obj.get("terms_and_condition_link") is String) {
-                    GlassesOnSDKPreferences.setTermsAndConditionLink(obj.getString("terms_and_condition_link"))
+                    GlassesOnSDKPreferences.termsAndConditionLink = obj.getString("terms_and_condition_link")
                 }
 
                 if (obj.has("privacy_link") && obj.get("privacy_link") is String) {
-                    GlassesOnSDKPreferences.setPrivacyLink(obj.getString("privacy_link"))
+                    GlassesOnSDKPreferences.privacyLink = obj.getString("privacy_link")
                 }
 
                 if (obj.has("telehealth_consent_link") && obj.get("telehealth_consent_link") is String) {
-                    GlassesOnSDKPreferences.setTelehealthConsentLink(obj.getString("telehealth_consent_link"))
+                    GlassesOnSDKPreferences.telehealthConsentLink = obj.getString("telehealth_consent_link")
                 }
 
                 if (obj.has("mobileSoundVolume")) {
@@ -268,7 +267,7 @@ class MobileInitRequestUseCase :
                     // Zero means "not set", so a zero or unrecognised volume leaves the stored
                     // level unchanged.
                     if (intValue != 0) {
-                        GlassesOnSDKPreferences.setVolumeLevel(intValue)
+                        GlassesOnSDKPreferences.volumeLevel = intValue
                     }
                 }
 
@@ -279,11 +278,11 @@ class MobileInitRequestUseCase :
                 // No type check is made here, so a null or non-boolean value throws and skips the
                 // remaining properties.
                 if (obj.has("is_hub")) {
-                    LensesPdPreferences.setHub(obj.getBoolean("is_hub"))
+                    LensesPdPreferences.isHub = obj.getBoolean("is_hub")
                 }
 
                 if (obj.has("brand_name")) {
-                    GlassesOnHostPreferences.setPartnerName(obj.getString("brand_name"))
+                    GlassesOnHostPreferences.partnerName = obj.getString("brand_name")
                 }
 
                 //handle should_display_end_of_flow_redirect_button
@@ -308,17 +307,16 @@ class MobileInitRequestUseCase :
                 // Unlike the other properties, this one is reset to false whenever the key is
                 // absent, so a campaign without it turns screen select off.
                 if (obj.has("screen_select_enabled")) {
-                    GlassesOnSDKPreferences.setScreenSelectEnabled(
+                    GlassesOnSDKPreferences.screenSelectEnabled =
                         obj.getBoolean(
                             "screen_select_enabled"
                         )
-                    )
                 } else {
-                    GlassesOnSDKPreferences.setScreenSelectEnabled(false)
+                    GlassesOnSDKPreferences.screenSelectEnabled = false
                 }
 
                 if (obj.has("qrTargetUrl")) {
-                    GlassesOnHostPreferences.setQrTargetUrl(obj.getString("qrTargetUrl"))
+                    GlassesOnHostPreferences.qrTargetUrl = obj.getString("qrTargetUrl")
                 }
 
             } catch (ex: Exception) {
@@ -389,7 +387,7 @@ class MobileInitRequestUseCase :
                         List::class.java
                     ) as List<IsFlowSupportedObject>
 
-                    GlassesOnSDKPreferences.setDeviceSupportedPerFlowList(listValue.toMutableList())
+                    GlassesOnSDKPreferences.deviceSupportedPerFlowList = listValue.toMutableList()
                 }
             }
         } catch (e: Exception) {
@@ -432,7 +430,7 @@ class MobileInitRequestUseCase :
     }
 
     private fun initThemeData(context: Context, serverThemeData: ThemeDataResponse?){
-        val adminColors = AdminContentResolverWrapper(context).adminColors
+        val adminColors = AdminContentResolverWrapper(context).getAdminColors()
 
         // Admin-provided colors take priority over the server theme; the server theme is used only
         // when no admin colors exist, and a null theme leaves the handler to fall back on the

@@ -32,9 +32,9 @@ class StageRequestUseCase :
         this.page = page
         // a fresh repository is created for every attempt
         val status: Status? =
-            handleNetworkResponseWithRetries(function = {
+            handleNetworkResponseWithRetries(executeRequest = {
                 StageRepository(context).doRequest()
-            }, delayBetweenCalls = DELAY_BETWEEN_CALLS, maxNumberOfRetries = 5)
+            }, delayBetweenCalls = DELAY_BETWEEN_CALLS, attemptsNum = 5)
         // A null status from the retry helper is treated as out of sync.
         return status
             ?: Status.OUT_OF_SYNC
@@ -53,7 +53,7 @@ class StageRequestUseCase :
                 Status.SYNCED
             }
 
-            isCancelRetries() -> {
+            isCancelRetries -> {
                 Logger.i(
                     TAG,
                     "$TAG: handleResult:  - Cancel Retries - page=" + page + ", webStage=" + webStage + ", server response=" + data?.stage
@@ -74,7 +74,7 @@ class StageRequestUseCase :
      * Cancellation is checked first, so a cancelled run is never logged as an out-of-sync error.
      */
     override suspend fun handleError(throwable: Throwable): Status {
-        return if (isCancelRetries())
+        return if (isCancelRetries)
             Status.CANCEL_RETRIES
         else {
             Logger.e(

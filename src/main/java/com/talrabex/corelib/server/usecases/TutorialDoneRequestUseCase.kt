@@ -9,7 +9,7 @@ import com.talrabex.corelib.server.responses.CopyGlassTutorialResponse
 import com.talrabex.corelib.server.usecases.base.BaseRequestUseCase
 
 class TutorialDoneRequestUseCase :
-    BaseRequestUseCase<CopyGlassTutorialResponse, CopyGlassTutorialResponse?>() {
+    BaseRequestUseCase<CopyGlassTutorialResponse, CopyGlassTutorialResponse>() {
 
     /**
      * The endpoint and timestamp are stored on this instance before the request is sent.

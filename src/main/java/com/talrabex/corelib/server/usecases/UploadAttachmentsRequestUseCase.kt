@@ -13,7 +13,7 @@ import java.io.File
  * Sends one local file using the storage details in S3ObjectsResponse. The response body itself is
  * never read.
  */
-class UploadAttachmentsRequestUseCase : BaseRequestUseCase<String?, Boolean>() {
+class UploadAttachmentsRequestUseCase : BaseRequestUseCase<String, Boolean>() {
 
     suspend operator fun invoke(context: Context, data : S3ObjectsResponse, filePath: String): Boolean {
         Logger.i(TAG, "$TAG: invoke")

@@ -160,7 +160,7 @@ class AlertActivity : BaseActivity() {
         // Only no-network alerts replace the base observer; every other type keeps the inherited
         // network handling.
         if (alert!!.alertType == AlertType.NO_NETWORK_CONNECTION) {
-            setNetworkConnectivityObserver {
+            networkConnectivityObserver = androidx.lifecycle.Observer {
                 when (it) {
                     // Any state other than AVAILABLE is ignored, so the alert stays on screen
                     // until the connection returns.

@@ -13,7 +13,8 @@ import com.talrabex.corelib.ui.models.LensesRLResultModel
 import com.talrabex.corelib.ui.models.PdLensesResultModel
 
 open class BaseResultActivity : BaseActivity() {
-    protected var prescriptionPageParameters: PrescriptionPageParameters? = null
+    private var prescriptionPageParameters: PrescriptionPageParameters? = null
+    protected fun getPrescriptionPageParameters() = prescriptionPageParameters
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)

@@ -81,7 +81,7 @@ class TutorialVideoActivity: BaseActivity() {
                 ?.setButtonTextColorId(R.color.melriro_sdk_white)
                 ?.setReplayButtonText(tutorialVideo?.buttonReplayText)
                 ?.setShowProgress(false)
-                ?.setDebugMode(BasePreferences.isDebugMode || GlassesOnSDKPreferences.getDebugView())
+                ?.setDebugMode(BasePreferences.isDebugMode || GlassesOnSDKPreferences.debugView)
                 ?.setListener(object: VideoPlayerListener {
 
                     override fun onButtonClick(view: View) {

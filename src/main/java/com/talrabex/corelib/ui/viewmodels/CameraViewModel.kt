@@ -106,7 +106,7 @@ open class CameraViewModel(app: Application) : BaseViewModel(app) {
                         qrPageParameters.mainBody,
                         qrPageParameters.secondaryBody,
                         qrPageParameters.buttonText,
-                        GlassesOnHostPreferences.getQrTargetUrl(),
+                        GlassesOnHostPreferences.qrTargetUrl,
                         qrPageParameters.qrImage?.let { GlassesOnDrawableResource(it) }
                 ))
         // The actions are fetched a second time inside the block instead of using it. So the
@@ -143,7 +143,7 @@ open class CameraViewModel(app: Application) : BaseViewModel(app) {
         // Extra request headers for the verification upload. The SDK version is sent under the
         // "version" key and may be null.
         val headerMap = HashMap<String, Any?>()
-        headerMap.put("version", GlassesOnSDKPreferences.getVersion())
+        headerMap.put("version", GlassesOnSDKPreferences.version)
 
         cameraFragment.setCameraOutput(
                 VerifyCameraHandler(activity,

@@ -19,7 +19,7 @@ open class BaseRepository<T> (
     protected val context: Context
 ) {
 
-    val headers: HashMap<String, String> = HashMap()
+    val headers: HashMap<String, String?> = HashMap()
     /**
      * Every outcome becomes an INetworkResponse and nothing is rethrown. Non-2xx replies and
      * HttpException become Error. IOException becomes Error with code 0. Any other exception
@@ -78,9 +78,9 @@ open class BaseRepository<T> (
         return MultipartBody.Part.createFormData(name, file.name, body)
     }
 
-    fun createRequestBodyFromMap(fields: Map<String, String>): Map<String, RequestBody> {
+    fun createRequestBodyFromMap(fields: Map<String, String>): MutableMap<String?, RequestBody?> {
         // LinkedHashMap keeps the fields in the order the input map yields them.
-        val requestBody: MutableMap<String, RequestBody> = LinkedHashMap()
+        val requestBody: MutableMap<String?, RequestBody?> = LinkedHashMap()
         for ((key, value) in fields) {
             requestBody[key] = value.toRequestBody()
         }
@@ -102,9 +102,9 @@ open class BaseRepository<T> (
      * is sent as an empty value.
      */
     init {
-        headers["GlassesOn-Native-App-Id"] = GlassesOnSDKPreferences.getPackageId() ?: ""
+        headers["GlassesOn-Native-App-Id"] = GlassesOnSDKPreferences.packageId ?: ""
         headers["GlassesOn-Client-Id"] = GlassesOnSDKConfig.getInstance(context)
-            .clientId
+            .getClientId()
         headers["GlassesOn-Profile-Name"] = GlassesOnSDKConfig.getInstance(context).profileName
     }
 }

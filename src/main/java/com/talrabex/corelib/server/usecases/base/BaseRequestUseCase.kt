@@ -22,7 +22,7 @@ abstract class BaseRequestUseCase<T, K> {
     protected var TAG = this::class.simpleName
 
     protected var requestTimeStamp = 0L
-    protected var requestUrl = ""
+    protected var requestUrl: String? = ""
 
     /**
      * Handle network response logic.
@@ -31,7 +31,7 @@ abstract class BaseRequestUseCase<T, K> {
      * @param response
      * @return K type
      */
-    suspend fun handleNetworkResponse(response: INetworkResponse<T>): K {
+    suspend fun handleNetworkResponse(response: INetworkResponse<T>): K? {
        // Runs on Main, so handleResult and handleError are called on the main thread here, unlike
        // executeApiCall, which calls them on IO.
        return withContext(Dispatchers.Main) {
@@ -153,7 +153,7 @@ abstract class BaseRequestUseCase<T, K> {
         }
     }
 
-    internal suspend fun executeApiCall(apiRequest: suspend () -> INetworkResponse<T>): K {
+    internal suspend fun executeApiCall(apiRequest: suspend () -> INetworkResponse<T>): K? {
         // handleResult and handleError run on IO in this path, so overrides must not assume the
         // main thread.
         return withContext(Dispatchers.IO) {
@@ -199,7 +199,7 @@ abstract class BaseRequestUseCase<T, K> {
      */
     protected fun coroutineJavaMigration(
         resultListener: CoroutineJavaMigrationHandler.ResultListener<K>?,
-        suspendFuc: suspend () -> K
+        suspendFuc: suspend () -> K?
     ) {
         // This handler migrate between java and coroutine.
         Logger.i(TAG, "$TAG: runSuspendFunFromJava")
@@ -225,13 +225,13 @@ abstract class BaseRequestUseCase<T, K> {
      * abstract method - handles the success result.
      * @param data
      */
-    protected abstract suspend fun handleResult(data: T): K
+    protected abstract suspend fun handleResult(data: T?): K?
 
     /**
      * abstract method - handles the error result.
      * @param throwable
      */
-    protected abstract suspend fun handleError(throwable: Throwable): K
+    protected abstract suspend fun handleError(throwable: Throwable): K?
 
     /**
      * Takes effect at the next failed attempt. A request already in flight is not interrupted.
