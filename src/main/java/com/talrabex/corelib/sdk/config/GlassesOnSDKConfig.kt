@@ -27,7 +27,7 @@ class GlassesOnSDKConfig constructor(context: Context) {
         GlassesOnSDKPreferences.clientId = clientId
         // Only this partner may copy the session id
         GlassesOnSDKPreferences.setKeyShowCopySessionId(clientId == "YOUR_CLIENT_ID")
-        GlassesOnSDKPreferences.profileName = profileName
+        GlassesOnSDKPreferences.setProfileName(profileName)
         // This must run after the null fallback on config. setEnvironment stores the URL together
         // with the host site and environment derived from it, so the three stay consistent.
         setEnvironment(config.environmentUrl)

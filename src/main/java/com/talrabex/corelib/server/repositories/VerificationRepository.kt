@@ -83,7 +83,7 @@ open class VerificationRepository(context: Context, requestData: RequestData) : 
             // image, or with the full image alone.
             return@withContext handleApi {
                 // The cropped image is sent only when it has content; otherwise only the full image goes.
-                if (partImage.body().contentLength() > 0) {
+                if (partImage.body.contentLength() > 0) {
                     val service: IBaseNetworkApi = NetworkService.getApiService(
                         IBaseNetworkApi::class.java
                     )

@@ -106,7 +106,7 @@ open class BaseViewModel(app: Application) : AndroidViewModel(app) {
         // Every update from the use case is passed on unchanged, and completion is only logged.
         // The source is observed only while the returned data has active observers.
         result.addSource(resource) { update ->
-            when(update.status) {
+            when(update?.status) {
                 ProgressModel.Status.COMPLETE -> Logger.i(TAG, "downloadAssets: onComplete")
                 else -> {}
             }
