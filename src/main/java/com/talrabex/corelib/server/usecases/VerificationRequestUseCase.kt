@@ -10,7 +10,7 @@ import com.talrabex.corelib.server.repositories.VerificationRepository
 import com.talrabex.corelib.server.usecases.base.BaseRequestUseCase
 
 class VerificationRequestUseCase(
-) : BaseRequestUseCase<Array<BaseAction>, Array<BaseAction>?>() {
+) : BaseRequestUseCase<Array<BaseAction>, Array<BaseAction>>() {
     /**
      * The requestUrl parameter shadows the inherited property, which is why the assignment below
      * uses this.requestUrl.
