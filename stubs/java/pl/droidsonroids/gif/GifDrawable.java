@@ -106,18 +106,14 @@ public class GifDrawable extends Drawable implements Animatable {
         start();
     }
 
-    /** Stand-in only: true when the GIF has more than one frame and a duration, so it can run. */
-    public boolean isAnimated() {
+    /** True when the GIF has more than one frame and a duration, so it can run. */
+    private boolean isAnimated() {
         return numberOfFrames > 1 && duration > 0;
     }
 
     /** The length of one loop in ms: the sum of the frame delays. */
     public int getDuration() {
         return duration;
-    }
-
-    public int getNumberOfFrames() {
-        return numberOfFrames;
     }
 
     /** How many loops it plays, 0 meaning forever. */
@@ -150,10 +146,6 @@ public class GifDrawable extends Drawable implements Animatable {
 
     public void addAnimationListener(AnimationListener listener) {
         listeners.add(listener);
-    }
-
-    public boolean removeAnimationListener(AnimationListener listener) {
-        return listeners.remove(listener);
     }
 
     /** Runs from where it stopped; after its last loop, from the start. Does nothing if not animated. */

@@ -52,14 +52,6 @@ public class FirebaseCrashlytics {
         setCustomKey(key, String.valueOf(value));
     }
 
-    public void setCustomKey(String key, float value) {
-        setCustomKey(key, String.valueOf(value));
-    }
-
-    public void setCustomKey(String key, double value) {
-        setCustomKey(key, String.valueOf(value));
-    }
-
     public synchronized void setUserId(String identifier) {
         userId = identifier;
     }

@@ -31,14 +31,12 @@ public class FirebaseRemoteConfig {
 
     public static final String DEFAULT_VALUE_FOR_STRING = "";
     public static final long DEFAULT_VALUE_FOR_LONG = 0L;
-    public static final double DEFAULT_VALUE_FOR_DOUBLE = 0D;
     public static final boolean DEFAULT_VALUE_FOR_BOOLEAN = false;
 
     private static Application owner;
     private static FirebaseRemoteConfig instance;
 
     private Map<String, String> active = new HashMap<>();
-    private final Map<String, String> defaults = new HashMap<>();
 
     private FirebaseRemoteConfig() {
     }
@@ -80,60 +78,27 @@ public class FirebaseRemoteConfig {
         return Tasks.forResult(changed);
     }
 
-    /** Values used for keys that the active config lacks. */
-    public synchronized Task<Void> setDefaultsAsync(Map<String, Object> defaultsMap) {
-        defaults.clear();
-        for (Map.Entry<String, Object> entry : defaultsMap.entrySet()) {
-            if (entry.getValue() != null) {
-                defaults.put(entry.getKey(), String.valueOf(entry.getValue()));
-            }
-        }
-        return Tasks.forResult(null);
-    }
-
+    /** The active value, or "" when the key has none. */
     public synchronized String getString(String key) {
         String value = active.get(key);
-        if (value == null) {
-            value = defaults.get(key);
-        }
         return value == null ? DEFAULT_VALUE_FOR_STRING : value;
     }
 
+    /** The active value as a whole number, or 0 when the key has none or it isn't one. */
     public synchronized long getLong(String key) {
         Long value = asLong(active.get(key));
-        if (value == null) {
-            value = asLong(defaults.get(key));
-        }
         return value == null ? DEFAULT_VALUE_FOR_LONG : value;
     }
 
-    public synchronized double getDouble(String key) {
-        Double value = asDouble(active.get(key));
-        if (value == null) {
-            value = asDouble(defaults.get(key));
-        }
-        return value == null ? DEFAULT_VALUE_FOR_DOUBLE : value;
-    }
-
+    /** The active value as a boolean (true/1/yes/on, false/0/no/off), or false when the key has none. */
     public synchronized boolean getBoolean(String key) {
         Boolean value = asBoolean(active.get(key));
-        if (value == null) {
-            value = asBoolean(defaults.get(key));
-        }
         return value == null ? DEFAULT_VALUE_FOR_BOOLEAN : value;
     }
 
     private static Long asLong(String value) {
         try {
             return value == null ? null : Long.valueOf(value.trim());
-        } catch (NumberFormatException e) {
-            return null;
-        }
-    }
-
-    private static Double asDouble(String value) {
-        try {
-            return value == null ? null : Double.valueOf(value.trim());
         } catch (NumberFormatException e) {
             return null;
         }

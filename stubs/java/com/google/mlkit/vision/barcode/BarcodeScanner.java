@@ -20,13 +20,12 @@ import com.google.zxing.Result;
 import com.google.zxing.common.HybridBinarizer;
 import com.google.zxing.multi.GenericMultipleBarcodeReader;
 
-import java.io.Closeable;
 import java.util.ArrayList;
 import java.util.EnumMap;
 import java.util.List;
 import java.util.Map;
 
-public class BarcodeScanner implements Closeable {
+public class BarcodeScanner {
     private static final Map<DecodeHintType, Object> HINTS = new EnumMap<>(DecodeHintType.class);
 
     static {
@@ -42,10 +41,6 @@ public class BarcodeScanner implements Closeable {
         } catch (RuntimeException e) {
             return Tasks.forException(e);
         }
-    }
-
-    @Override
-    public void close() {
     }
 
     private static List<Barcode> decode(InputImage image) {

@@ -15,14 +15,12 @@ public class InputImage {
     private final int width;
     private final int height;
     private final int rotationDegrees;
-    private final int format;
 
-    private InputImage(byte[] byteArray, int width, int height, int rotationDegrees, int format) {
+    private InputImage(byte[] byteArray, int width, int height, int rotationDegrees) {
         this.byteArray = byteArray;
         this.width = width;
         this.height = height;
         this.rotationDegrees = rotationDegrees;
-        this.format = format;
     }
 
     /**
@@ -40,7 +38,7 @@ public class InputImage {
         if (width <= 0 || height <= 0 || byteArray == null || byteArray.length < width * height) {
             throw new IllegalArgumentException("no " + width + "x" + height + " frame in the byte array");
         }
-        return new InputImage(byteArray, width, height, rotationDegrees, format);
+        return new InputImage(byteArray, width, height, rotationDegrees);
     }
 
     public int getWidth() {
@@ -53,10 +51,6 @@ public class InputImage {
 
     public int getRotationDegrees() {
         return rotationDegrees;
-    }
-
-    public int getFormat() {
-        return format;
     }
 
     /** The frame's bytes, as given. */
