@@ -7,6 +7,7 @@ import android.graphics.Color;
 import android.graphics.Paint;
 import android.graphics.RectF;
 import android.util.AttributeSet;
+import android.util.TypedValue;
 import android.view.View;
 
 /**
@@ -30,7 +31,7 @@ public class LabeledProgressBar extends View {
         trackPaint.setColor(Color.LTGRAY);
         textPaint.setColor(Color.DKGRAY);
         textPaint.setTextAlign(Paint.Align.RIGHT);
-        textPaint.setTextSize(14 * getResources().getDisplayMetrics().scaledDensity);
+        textPaint.setTextSize(TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_SP, 14, getResources().getDisplayMetrics()));
     }
 
     /**
