@@ -38,9 +38,9 @@ class AboutHostActivity : AboutActivity() {
             patentTitle = getString(R.string.patent_title)
             patentText = getString(R.string.patent_text)
             patentUnderlineText = getString(R.string.patent_underline_text)
-            setTermsAndConditionClickAction { glassesOnViewModel.onTermsAndConditionsClicked(this@AboutHostActivity) }
-            setPrivacyPolicyClickAction { glassesOnViewModel.onPrivacyPolicyClicked(this@AboutHostActivity) }
-            setPoweredByClickAction { glassesOnViewModel.onPoweredByClicked(this@AboutHostActivity) }
+            termsAndConditionClickAction = Runnable { glassesOnViewModel.onTermsAndConditionsClicked(this@AboutHostActivity) }
+            privacyPolicyClickAction = Runnable { glassesOnViewModel.onPrivacyPolicyClicked(this@AboutHostActivity) }
+            poweredByClickAction = Runnable { glassesOnViewModel.onPoweredByClicked(this@AboutHostActivity) }
             // European host sites get their own logo; every other site falls back to the template
             // app's logo.
             logoResId = if(EnvironmentHandler.isEuropeSite(BuildConfigWrapper.hostSite)) {

@@ -139,7 +139,7 @@ open class BaseActivity : AppCompatActivity() {
         super.attachBaseContext(context)
 
         // For all host apps to init cutomization logic
-        val themeData = GlassesOnHostPreferences.getBranchIOSData()?.theme?.let {
+        val themeData = GlassesOnHostPreferences.branchIOSData?.theme?.let {
             ColorCustomizationThemeData(
                 it.brandColor,
                 it.lightColor,

@@ -43,7 +43,7 @@ class SplashActivity : AppCompatActivity() {
         FastEnvironmentHandler.parseFastEnvironment(applicationContext, intent)
 
         // The font is set before setContentView so the inflated views pick up the app base font.
-        FontsManager.getInstance().setFont(BuildConfigWrapper.getAppBaseFont())
+        FontsManager.getInstance().setFont(BuildConfigWrapper.appBaseFont)
 
         setContentView(R.layout.activity_splash)
 
@@ -70,7 +70,7 @@ class SplashActivity : AppCompatActivity() {
     private fun initView() {
         val pbLoading : ProgressBar = findViewById(com.talrabex.lensespd.R.id.pbLoading)
 
-        splashViewModel.progressObservable.observe(
+        splashViewModel.getProgressObservable().observe(
             this,
             Observer { progressBarModel ->
                 if (progressBarModel != null && progressBarModel.state == ProgressBarModel.State.RUNNING) {
@@ -113,7 +113,7 @@ class SplashActivity : AppCompatActivity() {
                 override fun onSuccess(isFlowSupportedObjectList: MutableList<IsFlowSupportedObject>?) {
                     // Despite the flag name, true sends the user straight to flow selection and
                     // false sends them to onboarding.
-                    if (HostPreferences.isShowOnboarding) {
+                    if (HostPreferences.isShowOnboarding()) {
                         startActivity(Intent(this@SplashActivity, SelectionFlowActivity::class.java))
                     } else {
                         startActivity(Intent(this@SplashActivity, OnBoardingActivity::class.java))
