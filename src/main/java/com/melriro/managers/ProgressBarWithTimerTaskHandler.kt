@@ -19,7 +19,7 @@ class ProgressBarWithTimerTaskHandler {
     fun startProgress(totalMillis: Long, intervalMillis: Long) {
         timer?.cancel()
         val maxProgress = (totalMillis / intervalMillis).toInt()
-        val newTimer = Timer()
+        val newTimer = Timer(true)
         timer = newTimer
         var currentProgress = 0
         newTimer.scheduleAtFixedRate(object : TimerTask() {
