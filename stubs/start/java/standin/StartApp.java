@@ -1,0 +1,343 @@
+package standin;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.ComponentName;
+import android.content.Context;
+import android.content.ContextWrapper;
+import android.content.Intent;
+import android.content.res.Resources;
+import android.os.Looper;
+import android.view.KeyEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.WindowManager;
+import android.view.WindowManagerGlobal;
+import android.widget.AdapterView;
+import android.widget.TextView;
+import androidx.appcompat.view.menu.MenuView;
+import java.io.PrintStream;
+import java.nio.file.Path;
+import java.time.Duration;
+import java.util.ArrayDeque;
+import java.util.ArrayList;
+import java.util.Deque;
+import java.util.List;
+import org.junit.Test;
+import org.junit.runner.JUnitCore;
+import org.junit.runner.Request;
+import org.junit.runner.Result;
+import org.junit.runner.RunWith;
+import org.junit.runner.notification.Failure;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowToast;
+
+/**
+ * The start (not a test): runs the app the way Android does, under Robolectric, against the stand-in measurement
+ * server. main() starts the server, then in a Robolectric sandbox takes the manifest's launcher intent from
+ * PackageManager, adds the launch extra config_host = the server's URL (read by ExternalConfigIntentHandler),
+ * starts that activity, runs the main looper (its clock kept with real time, so network threads have their turn)
+ * until the screen settles, and prints each screen it reaches: the resumed activity, its visible texts and its
+ * tappable views by id name, dialogs and pop-ups included, plus toasts and the server's requests. Each argument
+ * is a tap (a view's id name or its text, "back", or "wait" for five more seconds), made in order, each followed
+ * by the screen. System property start.flows names the flows file (default stubs/server/flows.json).
+ * Tests can drive the app with the same methods: launch, tap, idle, current, screen.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class StartApp {
+    public static void main(String[] args) {
+        System.setProperty("start.taps", String.join("\n", args));
+        Result result = new JUnitCore().run(Request.method(StartApp.class, "walk"));
+        for (Failure failure : result.getFailures()) {
+            System.out.println("stopped: " + (failure.getException() instanceof AssertionError ? failure.getMessage() : failure.getTrace()));
+        }
+        System.exit(result.wasSuccessful() ? 0 : 1);
+    }
+
+    public PrintStream out = System.out;
+    public long settleMs = 2000;
+    public long timeoutMs = 30000;
+    private final Deque<ActivityController<? extends Activity>> stack = new ArrayDeque<>();
+    private MeasurementServer server;
+    private int logged;
+    private int toasts;
+    private String printed = "";
+
+    @Test
+    public void walk() throws Exception {
+        try (MeasurementServer server = MeasurementServer.start(Path.of(System.getProperty("start.flows", "stubs/server/flows.json")))) {
+            out.println("stand-in measurement server at " + server.baseUrl());
+            launch(server);
+            for (String tap : System.getProperty("start.taps", "").split("\n")) {
+                if (!tap.isBlank()) {
+                    out.println("> " + tap);
+                    tap(tap);
+                }
+            }
+        }
+    }
+
+    /** Starts the launcher activity with config_host pointing at the server; returns the settled screen's activity. */
+    public Activity launch(MeasurementServer server) throws InterruptedException {
+        this.server = server;
+        Application app = RuntimeEnvironment.getApplication();
+        Intent launcher = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
+        if (launcher == null) {
+            throw new AssertionError("no launcher activity: the manifest of " + app.getPackageName()
+                    + " (src/main/AndroidManifest.xml) declares no activity with action MAIN and category LAUNCHER");
+        }
+        start(launcher.putExtra("config_host", server.baseUrl()));
+        settle();
+        return current();
+    }
+
+    /** Taps the view with this id name or text (top-most window first), "back" or "wait", then lets the screen settle. */
+    public void tap(String tap) throws InterruptedException {
+        if (current() == null) {
+            throw new AssertionError("no screen to tap '" + tap + "' on");
+        }
+        View top = windows().get(windows().size() - 1);
+        if (tap.equals("back") && top == current().getWindow().getDecorView()) {
+            current().onBackPressed();
+        } else if (tap.equals("back")) { // a dialog or pop-up on top takes the key
+            top.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+            top.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
+        } else if (tap.equals("wait")) {
+            run(5000);
+        } else {
+            List<View> windows = windows();
+            View target = null;
+            for (int i = windows.size() - 1; i >= 0 && target == null; i--) {
+                target = find(windows.get(i), tap);
+            }
+            if (target == null) {
+                throw new AssertionError("no view '" + tap + "' to tap on this screen");
+            }
+            if (target.getParent() instanceof AdapterView<?> list) {
+                int position = list.getPositionForView(target);
+                list.performItemClick(target, position, list.getItemIdAtPosition(position));
+            } else {
+                target.performClick();
+            }
+        }
+        settle();
+    }
+
+    /** Runs the main looper along with real time for this long, then until the screen settles. */
+    public void idle(long ms) throws InterruptedException {
+        run(ms);
+        settle();
+    }
+
+    private void run(long ms) throws InterruptedException {
+        for (long end = System.currentTimeMillis() + ms; System.currentTimeMillis() < end && !stack.isEmpty(); ) {
+            step();
+        }
+    }
+
+    public Activity current() {
+        return stack.isEmpty() ? null : stack.peek().get();
+    }
+
+    /** The resumed activity, then each of its windows: visible texts and tappable views. */
+    public String screen() {
+        if (stack.isEmpty()) {
+            return "no screen: the app closed its last activity\n";
+        }
+        StringBuilder screen = new StringBuilder("screen ").append(current().getClass().getName()).append('\n');
+        for (View root : windows()) {
+            if (root != current().getWindow().getDecorView()) {
+                screen.append("  window ").append(((WindowManager.LayoutParams) root.getLayoutParams()).getTitle()).append('\n');
+            }
+            List<String> texts = new ArrayList<>();
+            List<String> taps = new ArrayList<>();
+            collect(root, texts, taps);
+            screen.append("    texts: ").append(String.join(" | ", texts)).append('\n');
+            screen.append("    taps:  ").append(String.join(", ", taps)).append('\n');
+        }
+        return screen.toString();
+    }
+
+    private void settle() throws InterruptedException {
+        long begin = System.currentTimeMillis();
+        long stableSince = begin;
+        String last = null;
+        while (!stack.isEmpty()) {
+            step();
+            String now = screen();
+            long time = System.currentTimeMillis();
+            if (!now.equals(last)) {
+                last = now;
+                stableSince = time;
+            } else if (time - stableSince >= settleMs) {
+                break;
+            } else if (time - begin >= timeoutMs) {
+                out.println("  (still changing after " + timeoutMs / 1000 + " s)");
+                break;
+            }
+        }
+        report();
+        printed = screen();
+        out.print(printed);
+    }
+
+    private void step() throws InterruptedException {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+        Thread.sleep(50);
+        report();
+        Intent next;
+        while ((next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null) {
+            show();
+            start(next);
+        }
+        if (!stack.isEmpty() && current().isFinishing()) {
+            show();
+            stack.pop().pause().stop().destroy();
+            stack.removeIf(controller -> controller.get().isFinishing() && controller.destroy() != null);
+            if (!stack.isEmpty()) {
+                stack.peek().restart().resume();
+            }
+        }
+        stack.removeIf(controller -> controller.get().isFinishing() && controller.destroy() != null);
+    }
+
+    /** Prints the server's requests and new toasts. */
+    private void report() {
+        while (server != null && logged < server.log.size()) {
+            out.println("  server: " + server.log.get(logged++));
+        }
+        if (ShadowToast.shownToastCount() > toasts) {
+            toasts = ShadowToast.shownToastCount();
+            out.println("  toast: " + ShadowToast.getTextOfLatestToast());
+        }
+    }
+
+    /** Prints the screen being left, unless it was printed as it is. */
+    private void show() {
+        String now = screen();
+        if (!now.equals(printed)) {
+            printed = now;
+            out.print(now);
+        }
+    }
+
+    private void start(Intent intent) {
+        Application app = RuntimeEnvironment.getApplication();
+        ComponentName component = intent.getComponent() != null ? intent.getComponent() : intent.resolveActivity(app.getPackageManager());
+        if (component == null || !component.getPackageName().equals(app.getPackageName())) {
+            out.println("  leaves the app: " + intent);
+            return;
+        }
+        Class<? extends Activity> type;
+        try {
+            type = Class.forName(component.getClassName()).asSubclass(Activity.class);
+        } catch (ClassNotFoundException e) {
+            throw new AssertionError(component.getClassName() + " is in the manifest but not compiled (see the EXCLUDED list in pom.xml)");
+        }
+        boolean clearTop = (intent.getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TOP) != 0
+                && stack.stream().anyMatch(controller -> controller.get().getClass() == type);
+        boolean cleared = clearTop || (intent.getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TASK) != 0;
+        boolean resumed = true;
+        while (cleared && !stack.isEmpty()) {
+            ActivityController<? extends Activity> gone = stack.pop();
+            if (resumed) {
+                gone.pause().stop();
+            }
+            gone.destroy();
+            resumed = false;
+            if (clearTop && gone.get().getClass() == type) {
+                break;
+            }
+        }
+        ActivityController<? extends Activity> previous = cleared ? null : stack.peek();
+        if (previous != null) {
+            previous.pause();
+        }
+        stack.push(Robolectric.buildActivity(type, intent).setup());
+        if (previous != null) {
+            previous.stop();
+        }
+    }
+
+    /** The current activity's window, then the other shown windows not owned by an activity below it. */
+    private List<View> windows() {
+        List<View> windows = new ArrayList<>();
+        windows.add(current().getWindow().getDecorView());
+        List<Activity> below = new ArrayList<>();
+        stack.forEach(controller -> below.add(controller.get()));
+        below.remove(current());
+        for (View root : WindowManagerGlobal.getInstance().getWindowViews()) {
+            Context context = root.getContext();
+            while (context instanceof ContextWrapper && !(context instanceof Activity)) {
+                context = ((ContextWrapper) context).getBaseContext();
+            }
+            boolean belowDecor = below.stream().anyMatch(activity -> activity.getWindow().peekDecorView() == root);
+            if (root.isShown() && !windows.contains(root) && !belowDecor && !below.contains(context)) {
+                windows.add(root);
+            }
+        }
+        return windows;
+    }
+
+    private void collect(View view, List<String> texts, List<String> taps) {
+        if (!view.isShown()) {
+            return;
+        }
+        if (view instanceof TextView textView && textView.getText().length() > 0) {
+            texts.add(textView.getText().toString().replace('\n', ' '));
+        }
+        String name = tapName(view);
+        if (name != null) {
+            taps.add(name);
+        }
+        if (view instanceof ViewGroup group) {
+            for (int i = 0; i < group.getChildCount(); i++) {
+                collect(group.getChildAt(i), texts, taps);
+            }
+        }
+    }
+
+    private View find(View view, String tap) {
+        if (!view.isShown()) {
+            return null;
+        }
+        if (tapName(view) != null && (tap.equals(idName(view, view.getId()))
+                || tap.equals(tapName(view)) || view instanceof TextView text && tap.contentEquals(text.getText()))) {
+            return view;
+        }
+        if (view instanceof ViewGroup group) {
+            for (int i = 0; i < group.getChildCount(); i++) {
+                View found = find(group.getChildAt(i), tap);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    /** A tappable view's name: a menu item's id name, else the view's id name, else its text; null if not tappable. */
+    private static String tapName(View view) {
+        if (view instanceof MenuView.ItemView item && item.getItemData() != null) {
+            return idName(view, item.getItemData().getItemId());
+        }
+        if (!(view.getParent() instanceof AdapterView) && !(view.isClickable() && view.isEnabled())) {
+            return null;
+        }
+        String name = idName(view, view.getId());
+        return name != null ? name : view instanceof TextView text && text.getText().length() > 0 ? text.getText().toString() : null;
+    }
+
+    private static String idName(View view, int id) {
+        try {
+            return id == View.NO_ID ? null : view.getResources().getResourceEntryName(id);
+        } catch (Resources.NotFoundException e) {
+            return null;
+        }
+    }
+}
