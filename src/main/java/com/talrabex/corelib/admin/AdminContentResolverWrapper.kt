@@ -36,7 +36,7 @@ class AdminContentResolverWrapper(context: Context) {
 
     init {
         contentResolver = context.contentResolver
-        val adminClientId = GoAdminPreferences.getAdminAppId()
+        val adminClientId = GoAdminPreferences.adminAppId
 
         if(adminClientId > 0){
             initAppData(adminClientId.toString())
@@ -57,7 +57,7 @@ class AdminContentResolverWrapper(context: Context) {
     private fun initHostUrl() {
         val urlToUse = getAdminHostUrl()
         GlassesOnSDKPreferences.setEnvironmentUrl(urlToUse)
-        GlassesOnSDKPreferences.setInitHostUrl(urlToUse)
+        GlassesOnSDKPreferences.initHostUrl = urlToUse
     }
 
     private fun initClearAppData(context: Context) {
@@ -89,7 +89,7 @@ class AdminContentResolverWrapper(context: Context) {
 
     private fun initDefaultEnv(context: Context) {
         val envToUse = getAdminEnv()
-        GlassesOnSDKPreferences.setEnvironment(envToUse)
+        GlassesOnSDKPreferences.environment = envToUse
         GoAdminPreferences.phiEnv(
             envToUse.lowercase(Locale.ROOT).replaceFirstChar(Char::uppercase)
         )

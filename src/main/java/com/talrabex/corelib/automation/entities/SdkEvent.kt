@@ -41,5 +41,15 @@ data class SdkEvent(
     val timer_started: Boolean? = null,
     val timer_duration: Int? = null,
     val stream: String? = null,
-    val value_percentage: String? = null
+    val value_percentage: String? = null,
+    val name: String? = null,
+    val state: String? = null,
+    val displayed: Boolean? = null,
+    val assets_type: String? = null,
+    val scale: Float? = null,
+    val min: Float? = null,
+    val max: Float? = null,
+    val isSteady: Boolean? = null,
+    val text: String? = null,
+    val progress: String? = null
 ) : Serializable

@@ -119,7 +119,7 @@ class GenerateDataForRequest {
     }
 
     fun setIsFocus(isFocus: Boolean): GenerateDataForRequest {
-        requestData.focusOnMarkers = isFocus
+        requestData.isFocusOnMarkers = isFocus
         return this
     }
 

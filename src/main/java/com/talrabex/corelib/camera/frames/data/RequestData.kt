@@ -83,7 +83,7 @@ class RequestData constructor(
     @SerializedName("tilt_num")
     var tilt_num: String? = null,
     @NonPrimitive
-    var extraData: HashMap<String, Any> = hashMapOf(),
+    var extraData: HashMap<String, Any?> = hashMapOf(),
     @NonPrimitive var transformationToCanonicalConvention: RotationConvention? = null,
     @NonPrimitive var imageDisplayTransform: RotationConvention? = null,
     @NonPrimitive var imageData: ByteArray = ByteArray(0),
@@ -151,8 +151,9 @@ class RequestData constructor(
         // These entries come last. In the part map and the JSON object, a later put with the same
         // key replaces the earlier one, so an extraData key equal to a field's serialized name
         // overrides that field.
+        // Like the fields above, a null value is left out.
         extraData.forEach { (k, v) ->
-            annotatedFields.add(
+            if (v != null) annotatedFields.add(
                 Pair(
                     k,
                     v.toString()
