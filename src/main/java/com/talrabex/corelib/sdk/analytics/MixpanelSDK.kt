@@ -20,11 +20,11 @@ object MixpanelSDK : MixpanelApiWrapper() {
     private val TAG = MixpanelSDK::class.simpleName
 
     /**
-     * The SDK's own Mixpanel project tokens are build parameters and none is set in this tree:
-     * with an empty token the wrapper registers no instance and events are only logged.
+     * The SDK's own Mixpanel project tokens are build parameters; these are placeholders, as the
+     * host app's keys are.
      */
-    private const val DEVELOPMENT_TOKEN = ""
-    private const val PRODUCTION_TOKEN = ""
+    private const val DEVELOPMENT_TOKEN = "MIXPANEL_SDK_DEVELOPMENT_TOKEN"
+    private const val PRODUCTION_TOKEN = "MIXPANEL_SDK_PRODUCTION_TOKEN"
 
     private var userId: String = ""
 
