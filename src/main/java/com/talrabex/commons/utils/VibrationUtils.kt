@@ -22,7 +22,7 @@ class VibrationUtils {
             }
 
             // createOneShot needs API 26; the pulse lasts 100 ms at the default strength.
-            vibrator.vibrate(
+            vibrator?.vibrate(
                 VibrationEffect.createOneShot(
                     100,
                     VibrationEffect.DEFAULT_AMPLITUDE

@@ -107,8 +107,8 @@ class SoundItemHandler(
         // resets it.
         if (soundItem.secToWaitBefore > 0) {
             SecToWaitUseCase.checkAndResetSound(
-                soundItem = soundItem,
-                secToWaitListener = this@SoundItemHandler
+                sound = soundItem,
+                listener = this@SoundItemHandler
             )
         }
         markAsComplete()

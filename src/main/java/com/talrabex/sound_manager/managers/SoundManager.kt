@@ -45,7 +45,7 @@ object SoundManager : SoundItemHandlerListener, CancelSoundListener, FetchNextSo
     /**
      * Please note there is no guarantee that the sound will be queued and this function can be called before initializing the manager.
      */
-    suspend fun handleSoundRequest(sound: SoundItem, soundStateListener: SoundStateListener) =
+    suspend fun handleSoundRequest(sound: SoundItem, soundStateListener: SoundStateListener?) =
         mutex.withLock {
             val soundItemHandler =
                 SoundItemHandler(sound, soundStateListener, this)
@@ -76,7 +76,7 @@ object SoundManager : SoundItemHandlerListener, CancelSoundListener, FetchNextSo
             cancelSoundUseCase.clearAllSounds(
                 stopCurrentSound = stopCurrentSound,
                 updateListener = updateListener,
-                cancelSoundListener = this,
+                listener = this,
             )
         }
     }
@@ -87,7 +87,7 @@ object SoundManager : SoundItemHandlerListener, CancelSoundListener, FetchNextSo
             Log.i(TAG, "cancelSound in MUTEX ")
             cancelSoundUseCase.cancelSound(
                 soundPath = soundPath,
-                cancelSoundListener = this,
+                listener = this,
             )
         }
     }
@@ -100,7 +100,7 @@ object SoundManager : SoundItemHandlerListener, CancelSoundListener, FetchNextSo
         Log.i(TAG, "stopMediaPlayer in SoundManager")
         playSoundUseCase.stopMediaPlayer(
             updateListener = updateListener,
-            playSoundListener = nowPlayingSound,
+            listener = nowPlayingSound,
         )
     }
 
@@ -126,7 +126,7 @@ object SoundManager : SoundItemHandlerListener, CancelSoundListener, FetchNextSo
     }
 
     override fun onSoundPolledFromQueue(soundItemHandler: SoundItemHandler) {
-        Log.i(TAG, "onSoundPolledFromQueue ${soundItemHandler.soundItem.soundName}")
+        Log.i(TAG, "onSoundPolledFromQueue ${soundItemHandler.soundItem.getSoundName()}")
         soundItemHandler.soundPolledFromQueue()
         // The poll callback can run inside or outside the locked section, so playback is launched
         // as a separate job. That job waits for the mutex on the single manager thread, which
@@ -134,8 +134,8 @@ object SoundManager : SoundItemHandlerListener, CancelSoundListener, FetchNextSo
         CoroutineScope(soundManagerThread).launch {
             mutex.withLock {
                 playSoundUseCase.playSound(
-                    soundItem = soundItemHandler.soundItem,
-                    playSoundListener = soundItemHandler,
+                    sound = soundItemHandler.soundItem,
+                    listener = soundItemHandler,
                 )
             }
         }
@@ -153,7 +153,7 @@ object SoundManager : SoundItemHandlerListener, CancelSoundListener, FetchNextSo
         // runs when another coroutine owns the lock.
         if (mutex.isLocked) {
             fetchNextSoundUseCase.fetchNextSoundInQueue(
-                fetchNextListener = this,
+                listener = this,
             )
         } else {
             // Outside the lock the fetch is moved onto the single manager thread and serialized
@@ -161,7 +161,7 @@ object SoundManager : SoundItemHandlerListener, CancelSoundListener, FetchNextSo
             CoroutineScope(soundManagerThread).launch {
                 mutex.withLock {
                     fetchNextSoundUseCase.fetchNextSoundInQueue(
-                        fetchNextListener = this@SoundManager,
+                        listener = this@SoundManager,
                     )
                 }
             }

@@ -6,7 +6,7 @@ interface CancelSoundListener {
     /**
      * updateListener lets bulk removal skip per-item listener updates.
      */
-    fun onRemoveSound(soundItemHandler: SoundItemHandler, updateListener: Boolean)
+    fun onRemoveSound(soundItemHandler: SoundItemHandler?, updateListener: Boolean)
 
     suspend fun stopMediaPlayer(updateListener: Boolean)
 }

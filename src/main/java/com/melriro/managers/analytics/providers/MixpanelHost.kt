@@ -28,13 +28,13 @@ object MixpanelHost : MixpanelApiWrapper() {
      * with a separate key pair.
      */
     private val account = mapOf(
-        EnvironmentHandler.betaEnvironment to mapOf(BuildConfigWrapper.hostSite to BuildConfigWrapper.mixpanelDevelopmentKey),
-        EnvironmentHandler.productionEnvironment to mapOf(BuildConfigWrapper.hostSite to BuildConfigWrapper.mixpanelProductionKey)
+        EnvironmentHandler.getBetaEnvironment() to mapOf(BuildConfigWrapper.hostSite to BuildConfigWrapper.mixpanelDevelopmentKey),
+        EnvironmentHandler.getProductionEnvironment() to mapOf(BuildConfigWrapper.hostSite to BuildConfigWrapper.mixpanelProductionKey)
     )
 
     private val gusaAccount = mapOf(
-        EnvironmentHandler.betaEnvironment to mapOf(EnvironmentHandler.usHostSite to BuildConfigWrapper.mixpanelDevelopmentExtraKey),
-        EnvironmentHandler.productionEnvironment to mapOf(EnvironmentHandler.usHostSite to BuildConfigWrapper.mixpanelProductionExtraKey)
+        EnvironmentHandler.getBetaEnvironment() to mapOf(EnvironmentHandler.getUsHostSite() to BuildConfigWrapper.mixpanelDevelopmentExtraKey),
+        EnvironmentHandler.getProductionEnvironment() to mapOf(EnvironmentHandler.getUsHostSite() to BuildConfigWrapper.mixpanelProductionExtraKey)
     )
 
     private var app: String? = null

@@ -8,19 +8,19 @@ import com.talrabex.commons.logs.exceptions.SdkException
 
 class CoralogixHandler : ILogHandler {
 
-    override fun d(tag: String, message: String, t: Throwable?) {
+    override fun d(tag: String, message: String?, t: Throwable?) {
         reportToCoralogix(Log.DEBUG, tag, message, t)
     }
 
-    override fun w(tag: String, message: String, t: Throwable?) {
+    override fun w(tag: String, message: String?, t: Throwable?) {
         reportToCoralogix(Log.WARN, tag, message, t)
     }
 
-    override fun e(tag: String, message: String, t: Throwable?) {
+    override fun e(tag: String, message: String?, t: Throwable?) {
         reportToCoralogix(Log.ERROR, tag, message, t)
     }
 
-    private fun reportToCoralogix(priority: Int, tag: String, message: String, t: Throwable?) {
+    private fun reportToCoralogix(priority: Int, tag: String, message: String?, t: Throwable?) {
         // Only SdkException throwables are forwarded. Ordinary logs, and logs without a throwable,
         // never reach the service.
         if (t !is SdkException) return
@@ -31,11 +31,11 @@ class CoralogixHandler : ILogHandler {
     /**
      * Calls without a throwable are ignored by design.
      */
-    override fun d(TAG: String, message: String) {}
-    override fun v(tag: String, message: String) {}
-    override fun e(TAG: String, message: String) {}
-    override fun w(TAG: String, message: String) {}
-    override fun i(TAG: String, message: String) {}
+    override fun d(TAG: String, message: String?) {}
+    override fun v(tag: String, message: String?) {}
+    override fun e(TAG: String, message: String?) {}
+    override fun w(TAG: String, message: String?) {}
+    override fun i(TAG: String, message: String?) {}
     /**
      * This returns true regardless of debug mode; filtering happens in reportToCoralogix instead.
      */

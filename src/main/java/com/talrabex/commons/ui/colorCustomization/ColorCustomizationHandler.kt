@@ -283,7 +283,7 @@ object ColorCustomizationHandler {
      * Theme string first; otherwise a positive default is read as a color resource id, and zero or
      * a negative value is returned as a raw color int.
      */
-    fun getBrandColor(): Int {
+    val brandColor: Int get() {
         val brandColor: String? = themeData?.brandColor
 
         return if (brandColor?.isNotEmpty() == true) {

@@ -248,11 +248,11 @@ open class BaseViewModel(app: Application) : AndroidViewModel(app) {
         // Calling this again replaces the activity's handler without unregistering the previous
         // one, which then stays registered.
         activity.soundActionHandler = SoundActionHandler()
-        activity.soundActionHandler.setOnSoundStartAction({ activity.showVoiceInstruction(true) })
-        activity.soundActionHandler.setOnSoundCompleteAction({ activity.showVoiceInstruction(false) })
+        activity.soundActionHandler.onSoundStartAction = { activity.showVoiceInstruction(true) }
+        activity.soundActionHandler.onSoundCompleteAction = { activity.showVoiceInstruction(false) }
         // Errors also hide the voice instruction, so the indicator cannot stay visible after a
         // failed sound.
-        activity.soundActionHandler.setOnSoundErrorAction { _, _, _ -> activity.showVoiceInstruction(false) }
+        activity.soundActionHandler.onSoundErrorAction = { _, _, _ -> activity.showVoiceInstruction(false) }
         SoundManagerInitializer.addSoundActionHandler(activity.soundActionHandler)
     }
 
