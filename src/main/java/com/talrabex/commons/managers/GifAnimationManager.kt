@@ -29,7 +29,7 @@ class GifAnimationManager {
             if (requiredDuration != 0L) {
                 // Scales playback so one loop lasts requiredDuration: a 2000 ms GIF with
                 // requiredDuration 1000 plays at speed 2.
-                gifDrawable.speed = gifDrawable.duration / requiredDuration.toFloat()
+                gifDrawable.setSpeed(gifDrawable.duration / requiredDuration.toFloat())
             }
             gifAnimationListener?.let { addAnimationListener(gifImageView
                 , it) }
