@@ -21,23 +21,23 @@ class AdminDataClassDeserializer : JsonDeserializer<AdminData> {
             // Decoding plain AdminData through the context is safe only if this deserializer is
             // not registered for AdminData itself, otherwise it would recurse.
             AdminData::class.simpleName!! -> {
-                context?.deserialize(json, AdminData::class.java) ?: throw JsonParseException("Failed to deserialize")
+                context?.deserialize<AdminData>(json, AdminData::class.java) ?: throw JsonParseException("Failed to deserialize")
             }
             // Renaming a subclass changes its simple name and breaks previously serialized JSON.
             BooleanData::class.simpleName!! -> {
-                context?.deserialize(json, BooleanData::class.java) ?: throw JsonParseException("Failed to deserialize")
+                context?.deserialize<BooleanData>(json, BooleanData::class.java) ?: throw JsonParseException("Failed to deserialize")
             }
             ColorsData::class.simpleName!! -> {
-                context?.deserialize(json, ColorsData::class.java) ?: throw JsonParseException("Failed to deserialize")
+                context?.deserialize<ColorsData>(json, ColorsData::class.java) ?: throw JsonParseException("Failed to deserialize")
             }
             NumberData::class.simpleName!! -> {
-                context?.deserialize(json, NumberData::class.java) ?: throw JsonParseException("Failed to deserialize")
+                context?.deserialize<NumberData>(json, NumberData::class.java) ?: throw JsonParseException("Failed to deserialize")
             }
             SelectionData::class.simpleName!! -> {
-                context?.deserialize(json, SelectionData::class.java) ?: throw JsonParseException("Failed to deserialize")
+                context?.deserialize<SelectionData>(json, SelectionData::class.java) ?: throw JsonParseException("Failed to deserialize")
             }
             TextData::class.simpleName!! -> {
-                context?.deserialize(json, TextData::class.java) ?: throw JsonParseException("Failed to deserialize")
+                context?.deserialize<TextData>(json, TextData::class.java) ?: throw JsonParseException("Failed to deserialize")
             }
             else -> throw JsonParseException("Unknown type: $type")
         }
