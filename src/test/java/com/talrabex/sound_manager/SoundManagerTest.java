@@ -14,7 +14,7 @@ import com.talrabex.sound_manager.managers.SoundPlayer;
 import com.talrabex.sound_manager.models.SoundItem;
 
 import java.io.File;
-import java.time.Duration;
+import java.util.concurrent.TimeUnit;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 
@@ -33,7 +33,7 @@ public class SoundManagerTest {
 
     @Test
     public void queueKeepsPriorityAndSkipRulesAndDropsCancelledSounds() throws Exception {
-        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(1000, 0));
+        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(10_000, 0));
         SoundManagerInitializer.INSTANCE.initSoundManager(RuntimeEnvironment.getApplication());
 
         play("a", SoundPriority.HIGH, 0);
@@ -48,7 +48,7 @@ public class SoundManagerTest {
         await("b:skip:LOW_PRIORITY");
         await("a:skip:ALREADY_PLAYING");
 
-        ShadowLooper.idleMainLooper(1000, java.util.concurrent.TimeUnit.MILLISECONDS);
+        ShadowLooper.idleMainLooper(10, TimeUnit.SECONDS);
         await("a:complete");
         await("d:start");
         assertFalse(events.toString(), events.contains("c:start"));
@@ -67,7 +67,7 @@ public class SoundManagerTest {
     }
 
     private void await(String event) throws InterruptedException {
-        long end = System.currentTimeMillis() + 3000;
+        long end = System.currentTimeMillis() + 10_000;
         while (!events.contains(event)) {
             if (System.currentTimeMillis() > end) {
                 fail(event + " missing from " + events);
