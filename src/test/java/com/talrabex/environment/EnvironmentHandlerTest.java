@@ -19,6 +19,7 @@ public class EnvironmentHandlerTest {
 
     @Test
     public void hostEnvironmentsDecideTheUrlOnceAssigned() {
+        EnvironmentHandler.INSTANCE.setHostEnvironments(null); // the app's start assigns them
         assertEquals(EnvironmentHandler.DEFAULT_ENVIRONMENT_URL,
                 EnvironmentHandler.INSTANCE.getEnvironmentUrl("STAGING", "US"));
 
