@@ -9,7 +9,10 @@ import android.content.Context;
 import android.content.ContextWrapper;
 import android.content.Intent;
 import android.content.res.Resources;
+import android.media.MediaPlayer;
 import android.os.Looper;
+import android.text.Spanned;
+import android.text.style.ClickableSpan;
 import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -17,6 +20,7 @@ import android.view.WindowManager;
 import android.view.WindowManagerGlobal;
 import android.widget.AdapterView;
 import android.widget.TextView;
+import android.widget.VideoView;
 import androidx.appcompat.view.menu.MenuView;
 import java.io.PrintStream;
 import java.nio.file.Path;
@@ -44,8 +48,8 @@ import org.robolectric.shadows.ShadowToast;
  * starts that activity, runs the main looper (its clock kept with real time, so network threads have their turn)
  * until the screen settles, and prints each screen it reaches: the resumed activity, its visible texts and its
  * tappable views by id name, dialogs and pop-ups included, plus toasts and the server's requests. Each argument
- * is a tap (a view's id name or its text, "back", or "wait" for five more seconds), made in order, each followed
- * by the screen. System property start.flows names the flows file (default stubs/server/flows.json).
+ * is a tap (a view's id name or its text, a link's text, "back", or "wait" for five more seconds), made in order, each followed
+ * by the screen. A playing video ends at once (Robolectric's VideoView doesn't play). System property start.flows names the flows file (default stubs/server/flows.json).
  * Tests can drive the app with the same methods: launch, tap, idle, current, screen.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -62,6 +66,8 @@ public class StartApp {
     public PrintStream out = System.out;
     public long settleMs = 2000;
     public long timeoutMs = 30000;
+    /** The intents that left the app (browser, e-mail, settings...), in order. */
+    public final List<Intent> left = new ArrayList<>();
     private final Deque<ActivityController<? extends Activity>> stack = new ArrayDeque<>();
     private MeasurementServer server;
     private int logged;
@@ -118,7 +124,10 @@ public class StartApp {
             if (target == null) {
                 throw new AssertionError("no view '" + tap + "' to tap on this screen");
             }
-            if (target.getParent() instanceof AdapterView<?> list) {
+            ClickableSpan link = span(target, tap);
+            if (link != null) {
+                link.onClick(target);
+            } else if (target.getParent() instanceof AdapterView<?> list) {
                 int position = list.getPositionForView(target);
                 list.performItemClick(target, position, list.getItemIdAtPosition(position));
             } else {
@@ -189,6 +198,9 @@ public class StartApp {
     private void step() throws InterruptedException {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
         Thread.sleep(50);
+        if (!stack.isEmpty()) {
+            endVideos(current().getWindow().getDecorView());
+        }
         report();
         Intent next;
         while ((next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null) {
@@ -231,6 +243,7 @@ public class StartApp {
         ComponentName component = intent.getComponent() != null ? intent.getComponent() : intent.resolveActivity(app.getPackageManager());
         if (component == null || !component.getPackageName().equals(app.getPackageName())) {
             out.println("  leaves the app: " + intent);
+            left.add(intent);
             return;
         }
         Class<? extends Activity> type;
@@ -295,6 +308,11 @@ public class StartApp {
         if (name != null) {
             taps.add(name);
         }
+        if (name != null && view instanceof TextView textView && textView.getText() instanceof Spanned text) {
+            for (ClickableSpan link : text.getSpans(0, text.length(), ClickableSpan.class)) {
+                taps.add(text.subSequence(text.getSpanStart(link), text.getSpanEnd(link)).toString());
+            }
+        }
         if (view instanceof ViewGroup group) {
             for (int i = 0; i < group.getChildCount(); i++) {
                 collect(group.getChildAt(i), texts, taps);
@@ -306,8 +324,8 @@ public class StartApp {
         if (!view.isShown()) {
             return null;
         }
-        if (tapName(view) != null && (tap.equals(idName(view, view.getId()))
-                || tap.equals(tapName(view)) || view instanceof TextView text && tap.contentEquals(text.getText()))) {
+        if (tapName(view) != null && (tap.equals(idName(view, view.getId())) || tap.equals(tapName(view))
+                || view instanceof TextView text && tap.contentEquals(text.getText()) || span(view, tap) != null)) {
             return view;
         }
         if (view instanceof ViewGroup group) {
@@ -319,6 +337,36 @@ public class StartApp {
             }
         }
         return null;
+    }
+
+    /** The link (clickable span) of this text view over exactly this text, if any. */
+    private static ClickableSpan span(View view, String tap) {
+        if (view instanceof TextView textView && textView.getText() instanceof Spanned text) {
+            for (ClickableSpan link : text.getSpans(0, text.length(), ClickableSpan.class)) {
+                if (tap.contentEquals(text.subSequence(text.getSpanStart(link), text.getSpanEnd(link)))) {
+                    return link;
+                }
+            }
+        }
+        return null;
+    }
+
+    /**
+     * Ends each playing video: Robolectric's VideoView only keeps its state and never plays, and the stand-in
+     * server's videos have no frames, so playback ends at once, as VideoView reports it (paused, then completion).
+     */
+    private static void endVideos(View view) {
+        if (view instanceof VideoView video && video.isShown() && video.isPlaying()) {
+            video.pause();
+            MediaPlayer.OnCompletionListener done = shadowOf(video).getOnCompletionListener();
+            if (done != null) {
+                done.onCompletion(null);
+            }
+        } else if (view instanceof ViewGroup group) {
+            for (int i = 0; i < group.getChildCount(); i++) {
+                endVideos(group.getChildAt(i));
+            }
+        }
     }
 
     /** A tappable view's name: a menu item's id name, else the view's id name, else its text; null if not tappable. */

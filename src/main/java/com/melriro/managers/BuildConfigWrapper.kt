@@ -31,6 +31,8 @@ object BuildConfigWrapper {
     private var mixpanelEvents = true
     private var appsFlyerEvents = true
     private var googleAnalytics = true
+    private var resultPage = true
+    private var resultBanner = false
 
     fun getProfileAndLanguagePerCountryFromFBRemoteConfig(): Boolean = profileAndLanguageFromRemoteConfig
 
@@ -46,9 +48,9 @@ object BuildConfigWrapper {
 
     fun showReminderButton(): Boolean = true
 
-    fun showResultPage(): Boolean = true
+    fun showResultPage(): Boolean = resultPage
 
-    fun showResultBanner(): Boolean = false
+    fun showResultBanner(): Boolean = resultBanner
 
     fun openSupportAfterClickingReminderBtn(): Boolean = false
 

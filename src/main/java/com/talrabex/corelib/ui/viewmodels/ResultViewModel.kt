@@ -61,8 +61,8 @@ open class ResultViewModel(app: Application) : BaseViewModel(app) {
         pdResultModel.pdTitle = prescriptionPageParameters.mainTitle
         pdResultModel.unit = prescriptionPageParameters.prescriptionTableResources.pdTableResources.unit
         // PD is stored as a string formed by toString, so formatting and rounding follow that
-        // call.
-        pdResultModel.pd = prescriptionPageParameters.prescription.pd.toString()
+        // call; a prescription without PD gives "", which hides the PD block.
+        pdResultModel.pd = prescriptionPageParameters.prescription.pd?.toString() ?: ""
         return pdResultModel
     }
 

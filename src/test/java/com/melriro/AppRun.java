@@ -1,0 +1,142 @@
+package com.melriro;
+
+import android.app.Activity;
+import android.content.Intent;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import com.melriro.ui.activities.OnBoardingActivity;
+
+import java.io.ByteArrayOutputStream;
+import java.io.Closeable;
+import java.io.IOException;
+import java.io.OutputStream;
+import java.io.PrintStream;
+import java.nio.file.Files;
+import java.nio.file.Path;
+
+import org.junit.runners.model.FrameworkMethod;
+import org.junit.runners.model.InitializationError;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.internal.bytecode.InstrumentationConfiguration;
+
+import standin.MeasurementServer;
+import standin.StartApp;
+
+/**
+ * The app run from its launcher against the stand-in server (standin.StartApp), with a changed copy of
+ * stubs/server/flows.json: a flow can start straight at the page under test, without the camera pages.
+ */
+public final class AppRun implements Closeable {
+    /**
+     * Runs each test in a sandbox of its own (a new class loader), so the app's singletons start unset as in a new
+     * process; in a shared sandbox they would keep the previous test's Application and state.
+     */
+    public static class Fresh extends RobolectricTestRunner {
+        public Fresh(Class<?> test) throws InitializationError {
+            super(test);
+        }
+
+        @Override
+        protected InstrumentationConfiguration createClassLoaderConfig(FrameworkMethod method) {
+            return new InstrumentationConfiguration.Builder(super.createClassLoaderConfig(method))
+                    .doNotAcquireClass("fresh." + method.getDeclaringClass().getName() + "." + method.getName()).build();
+        }
+    }
+
+    public final JsonObject flows;
+    public final StartApp app = new StartApp();
+    public MeasurementServer server;
+    private final ByteArrayOutputStream printed = new ByteArrayOutputStream();
+
+    public AppRun() throws IOException {
+        flows = JsonParser.parseString(Files.readString(Path.of("stubs/server/flows.json"))).getAsJsonObject();
+        boolean print = Boolean.getBoolean("apprun.print"); // -Dapprun.print=true: to stdout as well
+        app.out = new PrintStream(new OutputStream() {
+            @Override
+            public void write(int b) {
+                printed.write(b);
+                if (print) {
+                    System.out.write(b);
+                }
+            }
+        }, true);
+        app.settleMs = 1000;
+    }
+
+    /** The flow's first actions after its ChangeFlowAction (a JSON array; "$name" stands for parts.name). */
+    public AppRun start(String flow, String actions) {
+        JsonArray start = new JsonArray();
+        start.add(JsonParser.parseString("{\"type\": \"ChangeFlowAction\", \"flow\": \"" + flow + "\"}"));
+        start.addAll(JsonParser.parseString(actions).getAsJsonArray());
+        flows.getAsJsonObject("flows").getAsJsonObject(flow).add("start", start);
+        return this;
+    }
+
+    /** The server's answers at this path in this flow (a JSON list of steps, README "The flows file"). */
+    public AppRun answer(String flow, String path, String steps) {
+        flows.getAsJsonObject("flows").getAsJsonObject(flow).getAsJsonObject("requests").add(path, JsonParser.parseString(steps));
+        return this;
+    }
+
+    public AppRun part(String name, String json) {
+        flows.getAsJsonObject("parts").add(name, JsonParser.parseString(json));
+        return this;
+    }
+
+    /** Starts the server and the app, walks through onboarding to flow selection. */
+    public AppRun launch() throws Exception {
+        server = MeasurementServer.start(flows);
+        app.launch(server);
+        waitFor(OnBoardingActivity.class); // init and the first downloads
+        return tap("btnNext", "btnNext", "btnNext");
+    }
+
+    public AppRun tap(String... taps) throws Exception {
+        for (String tap : taps) {
+            app.out.println("> " + tap);
+            app.tap(tap);
+        }
+        return this;
+    }
+
+    /** Runs the app until this activity is in front (at most 20 s). */
+    public Activity waitFor(Class<? extends Activity> screen) throws InterruptedException {
+        for (int i = 0; i < 40 && !screen.isInstance(app.current()); i++) {
+            app.idle(500);
+        }
+        return app.current();
+    }
+
+    public Activity current() {
+        return app.current();
+    }
+
+    public String screen() {
+        return app.screen();
+    }
+
+    /** The last intent that left the app. */
+    public Intent left() {
+        return app.left.isEmpty() ? null : app.left.get(app.left.size() - 1);
+    }
+
+    /** Everything StartApp printed: screens, server requests, toasts (for failure messages). */
+    public String printed() {
+        return printed.toString();
+    }
+
+    /** Parses JSON leniently: unquoted names and values, single quotes. */
+    public static JsonElement json(String text) {
+        return JsonParser.parseString(text);
+    }
+
+    @Override
+    public void close() throws IOException {
+        if (server != null) {
+            server.close();
+        }
+    }
+}
