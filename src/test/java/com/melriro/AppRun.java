@@ -90,7 +90,7 @@ public final class AppRun implements Closeable {
     public AppRun launch() throws Exception {
         server = MeasurementServer.start(flows);
         app.launch(server);
-        waitFor(OnBoardingActivity.class); // init and the first downloads
+        waitFor(OnBoardingActivity.class.getName()); // init and the first downloads
         return tap("btnNext", "btnNext", "btnNext");
     }
 
@@ -102,12 +102,12 @@ public final class AppRun implements Closeable {
         return this;
     }
 
-    /** Runs the app until this activity is in front (at most 20 s). */
-    public Activity waitFor(Class<? extends Activity> screen) throws InterruptedException {
-        for (int i = 0; i < 40 && !screen.isInstance(app.current()); i++) {
+    /** Runs the app until the screen shows this text or activity class name (at most 20 s more). */
+    public AppRun waitFor(String shown) throws InterruptedException {
+        for (int i = 0; i < 40 && !app.screen().contains(shown); i++) {
             app.idle(500);
         }
-        return app.current();
+        return this;
     }
 
     public Activity current() {

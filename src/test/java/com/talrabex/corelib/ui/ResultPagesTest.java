@@ -62,7 +62,7 @@ public class ResultPagesTest {
                     .launch().tap("btnStartScan");
             List<Prescription> results = recordResults();
             run.tap("btn_continue"); // the interim page, until the status check's answer: the result
-            run.waitFor(ResultActivity.class);
+            run.waitFor(ResultActivity.class.getName());
             assertTrue(run.printed(), run.printed().contains(InterimResultActivity.class.getName()
                     + "\n    texts: Initial results | SPH | CYL | AXIS | Right (OD) | -1.00 | -0.25 | 85 | Left (OS) | -1.25 | -0.50 | 90 |"));
             assertEquals(run.printed(), ResultActivity.class, run.current().getClass());
