@@ -89,14 +89,13 @@ public final class MeasurementServer extends Dispatcher implements Closeable {
 
     /**
      * One certificate per JVM, kept in a system property because Robolectric loads this class once per
-     * sandbox; on first use it becomes the only certificate the JVM trusts.
+     * sandbox; at each start it becomes the only certificate the JVM trusts (another test may have pointed
+     * the trust store elsewhere in between).
      */
     private static synchronized HeldCertificate certificate() throws IOException {
         String pem = System.getProperty("standin.server.pem");
-        if (pem != null) {
-            return HeldCertificate.decode(pem);
-        }
-        HeldCertificate certificate = new HeldCertificate.Builder().addSubjectAlternativeName("localhost").build();
+        HeldCertificate certificate = pem != null ? HeldCertificate.decode(pem)
+                : new HeldCertificate.Builder().addSubjectAlternativeName("localhost").build();
         try {
             KeyStore trusted = KeyStore.getInstance("PKCS12");
             trusted.load(null, null);

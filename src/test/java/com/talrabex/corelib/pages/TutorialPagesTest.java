@@ -26,7 +26,7 @@ public class TutorialPagesTest {
         try (AppRun run = new AppRun()) {
             run.part("video", "{type: VideoPage, id: intro, videoResource: {value: lenses_tutorial.mp4}, replayText: Again,"
                     + " button: {buttonTitle: 'Got it', buttonActions: [{type: GoToNextPageAction, transitionType: fadein,"
-                    + "   page: {type: AlertPage, id: done, title: 'Tutorial done', message: '', icon: {value: ic_check_circle}}}]},"
+                    + "   page: {type: AlertPage, id: done, title: 'Tutorial done', message: '', icon: {value: oops}}}]},"
                     + " tutorialIsDoneAction: {type: TutorialIsDoneAction, tutorialId: intro}}");
             run.flows.getAsJsonObject("parts").getAsJsonObject("tutorial").getAsJsonObject("video_page").getAsJsonObject("button")
                     .add("buttonActions", AppRun.json("[{type: GoToNextPageAction, transitionType: fadein, page: '$video'}]"));
