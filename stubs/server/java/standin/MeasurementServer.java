@@ -48,6 +48,8 @@ public final class MeasurementServer extends Dispatcher implements Closeable {
 
     /** What was asked and answered, in order: "POST copy-glass/qr -> PairingAction". */
     public final List<String> log = Collections.synchronizedList(new ArrayList<>());
+    /** The requests themselves (headers, body), in the same order. */
+    public final List<RecordedRequest> requests = Collections.synchronizedList(new ArrayList<>());
 
     private final MockWebServer web = new MockWebServer();
     private final JsonObject file;
@@ -124,6 +126,7 @@ public final class MeasurementServer extends Dispatcher implements Closeable {
 
     @Override
     public synchronized MockResponse dispatch(RecordedRequest request) {
+        requests.add(request);
         String path = String.join("/", request.getRequestUrl().pathSegments());
         String header = request.getHeader("GlassesOn-Flow-Id");
         if (header != null && flows().has(header) && !header.equals(flow)) {

@@ -18,13 +18,20 @@ import android.view.WindowManagerGlobal;
 import android.widget.AdapterView;
 import android.widget.TextView;
 import androidx.appcompat.view.menu.MenuView;
+import java.io.File;
+import java.io.IOException;
 import java.io.PrintStream;
+import java.lang.reflect.Constructor;
+import java.lang.reflect.Field;
+import java.lang.reflect.Modifier;
+import java.nio.file.Files;
 import java.nio.file.Path;
 import java.time.Duration;
 import java.util.ArrayDeque;
 import java.util.ArrayList;
 import java.util.Deque;
 import java.util.List;
+import java.util.stream.Stream;
 import org.junit.Test;
 import org.junit.runner.JUnitCore;
 import org.junit.runner.Request;
@@ -84,6 +91,20 @@ public class StartApp {
 
     /** Starts the launcher activity with config_host pointing at the server; returns the settled screen's activity. */
     public Activity launch(MeasurementServer server) throws InterruptedException {
+        return launch(server, new Intent());
+    }
+
+    /**
+     * The same, the launch intent also taking the extras and the data (e.g. a fast-environment link) of {@code with}.
+     * Each launch is a new process: the activities of an earlier one are closed and the app's static state reset
+     * (newProcess); what the app stored (preferences, files) stays.
+     */
+    public Activity launch(MeasurementServer server, Intent with) throws InterruptedException {
+        for (boolean resumed = true; !stack.isEmpty(); resumed = false) {
+            ActivityController<? extends Activity> gone = stack.pop();
+            (resumed ? gone.pause().stop() : gone).destroy();
+        }
+        newProcess();
         this.server = server;
         Application app = RuntimeEnvironment.getApplication();
         Intent launcher = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
@@ -91,9 +112,62 @@ public class StartApp {
             throw new AssertionError("no launcher activity: the manifest of " + app.getPackageName()
                     + " (src/main/AndroidManifest.xml) declares no activity with action MAIN and category LAUNCHER");
         }
-        start(launcher.putExtra("config_host", server.baseUrl()));
+        start(launcher.putExtra("config_host", server.baseUrl()).putExtras(with).setData(with.getData()));
         settle();
         return current();
+    }
+
+    /**
+     * Resets the static state that the app's own classes (com.talrabex, com.melriro) keep across Robolectric tests,
+     * which share one class loader, as a new process has it: each singleton field (static, of its own class's type)
+     * gets a new instance from the no-argument constructor, else null, so that the next getInstance makes one for the
+     * current Application. Tests that launch the app call it when done, so later tests find no session of theirs.
+     */
+    public static void newProcess() {
+        try {
+            if (singletons == null) {
+                singletons = new ArrayList<>();
+                Path classes = Path.of("target/classes");
+                try (Stream<Path> files = Files.walk(classes)) {
+                    for (Path file : (Iterable<Path>) files::iterator) {
+                        String name = classes.relativize(file).toString().replace(File.separatorChar, '.');
+                        if (name.endsWith(".class") && (name.startsWith("com.talrabex.") || name.startsWith("com.melriro."))) {
+                            addSingletons(name.substring(0, name.length() - ".class".length()));
+                        }
+                    }
+                }
+            }
+            for (Field field : singletons) {
+                Object fresh = null;
+                try {
+                    Constructor<?> constructor = field.getType().getDeclaredConstructor();
+                    constructor.setAccessible(true);
+                    fresh = constructor.newInstance();
+                } catch (ReflectiveOperationException e) {
+                    // made by a getInstance(context) then
+                }
+                field.set(null, fresh);
+            }
+        } catch (IOException | IllegalAccessException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    private static List<Field> singletons;
+
+    private static void addSingletons(String className) {
+        try {
+            Class<?> type = Class.forName(className, false, StartApp.class.getClassLoader());
+            for (Field field : type.getDeclaredFields()) {
+                int modifiers = field.getModifiers();
+                if (field.getType() == type && Modifier.isStatic(modifiers) && !Modifier.isFinal(modifiers)) {
+                    field.setAccessible(true);
+                    singletons.add(field);
+                }
+            }
+        } catch (LinkageError | ClassNotFoundException e) {
+            // a class that can't be loaded here holds no state
+        }
     }
 
     /** Taps the view with this id name or text (top-most window first), "back" or "wait", then lets the screen settle. */

@@ -1,0 +1,174 @@
+package com.melriro;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.net.Uri;
+import android.view.View;
+
+import androidx.viewpager2.widget.ViewPager2;
+
+import com.glasseson.visionDirect.R;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import com.melriro.ui.activities.AlertActivity;
+import com.melriro.ui.activities.OnBoardingActivity;
+import com.melriro.ui.activities.SelectionFlowActivity;
+import com.talrabex.corelib.fastEnvironment.models.FastEnvironmantDetails;
+import com.talrabex.corelib.fastEnvironment.models.FastEnvironmentActions;
+import com.talrabex.corelib.pages.enums.CameraPageType;
+import com.talrabex.corelib.sdk.api.enums.GlassesOnSdkFlow;
+import com.talrabex.corelib.sdk.api.enums.GlassesOnSdkInitializeFailureReason;
+import com.talrabex.corelib.sdk.api.enums.GlassesOnSdkOpenFailureReason;
+import com.talrabex.corelib.sdk.config.GlassesOnSDKConfig;
+import com.talrabex.corelib.sdk.preferences.GlassesOnSDKPreferences;
+import com.talrabex.corelib.sdk.preferences.GoAdminPreferences;
+import com.talrabex.corelib.ui.activities.CameraInstructionsActivity;
+import com.talrabex.corelib.ui.activities.FlowLauncherActivity;
+
+import java.io.ByteArrayOutputStream;
+import java.io.File;
+import java.io.PrintStream;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.util.function.Consumer;
+
+import okhttp3.mockwebserver.RecordedRequest;
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import standin.MeasurementServer;
+import standin.StartApp;
+
+/** Jobs 1-7 from the launcher (SplashActivity) against the stand-in measurement server, the way README's start runs them. */
+@RunWith(RobolectricTestRunner.class)
+public class StartJobsTest {
+    private final StartApp app = new StartApp();
+    private final ByteArrayOutputStream printed = new ByteArrayOutputStream();
+    private MeasurementServer server;
+
+    /** Starts the server on stubs/server/flows.json as {@code change} leaves it, then the app with {@code with}'s extras and data. */
+    private Activity start(Consumer<JsonObject> change, Intent with) throws Exception {
+        JsonObject flows = JsonParser.parseString(Files.readString(Path.of("stubs/server/flows.json"))).getAsJsonObject();
+        change.accept(flows);
+        server = MeasurementServer.start(flows);
+        app.out = new PrintStream(printed, true);
+        return app.launch(server, with);
+    }
+
+    private void toFlowSelection() throws Exception {
+        for (int page = 0; page < 3; page++) {
+            app.tap("btnNext");
+        }
+        assertEquals(app.screen(), SelectionFlowActivity.class, app.current().getClass());
+    }
+
+    private boolean shown(int id) {
+        return app.current().findViewById(id).isShown();
+    }
+
+    @After
+    public void stop() throws Exception {
+        if (server != null) {
+            server.close();
+        }
+        StartApp.newProcess();
+    }
+
+    @Test
+    public void firstRunWalksOnboardingToFlowSelectionAndLaterRunsGoStraightThere() throws Exception {
+        assertEquals(OnBoardingActivity.class, start(flows -> { }, new Intent()).getClass());
+        assertTrue(server.log.get(0), server.log.get(0).startsWith("GET @/mobile/init -> mobile init"));
+        ViewPager2 pages = app.current().findViewById(R.id.vpOnboarding);
+        app.tap("btnNext");
+        assertEquals(1, pages.getCurrentItem());
+        app.tap("btnPrev");
+        assertEquals(0, pages.getCurrentItem());
+        assertFalse(shown(R.id.btnPrev));
+        toFlowSelection();
+
+        assertEquals(SelectionFlowActivity.class, app.launch(server).getClass());
+    }
+
+    @Test
+    public void initFailureAlertRestartsTheAppWhetherTheServerErrsOrIsDown() throws Exception {
+        start(flows -> flows.add("requests", JsonParser.parseString("{\"@/mobile/init\": [{\"status\": 500}]}")), new Intent());
+        assertEquals(app.screen(), AlertActivity.class, app.current().getClass());
+        assertEquals(GlassesOnSdkInitializeFailureReason.INIT_SERVER_ERROR,
+                app.current().getIntent().getSerializableExtra("ALERT_PARAM_INIT_FAILURE_REASON"));
+
+        app.tap("btnContinue");
+        assertEquals(2, server.log.stream().filter(line -> line.startsWith("GET @/mobile/init")).count());
+        assertEquals(AlertActivity.class, app.current().getClass());
+
+        server.close();
+        app.tap("btnContinue");
+        assertEquals(app.screen(), AlertActivity.class, app.current().getClass());
+        assertEquals(GlassesOnSdkInitializeFailureReason.INIT_SERVER_ERROR,
+                app.current().getIntent().getSerializableExtra("ALERT_PARAM_INIT_FAILURE_REASON"));
+    }
+
+    @Test
+    public void chosenFlowOpensTheSetupPageWhichDownloadsMissingAssetsAndContinuesToTheFlowsFirstPage() throws Exception {
+        start(flows -> { }, new Intent());
+        toFlowSelection();
+        File video = new File(app.current().getFilesDir(), "videos/lenses_tutorial.mp4");
+        assertTrue(video.delete()); // downloaded after init; the setup page fetches it again
+        int before = server.log.size();
+
+        app.tap("btnStartScan");
+        assertEquals(app.screen(), FlowLauncherActivity.class, app.current().getClass());
+        assertEquals(GlassesOnSdkFlow.LENSES_AND_PUPILS, app.current().getIntent().getSerializableExtra("DOWNLOAD_FLOW"));
+        assertTrue(shown(R.id.l_pairing) && shown(R.id.l_scaling) && shown(R.id.l_scanning));
+        assertFalse(shown(R.id.l_scanning_light));
+        assertTrue(server.log.subList(before, server.log.size()).contains("GET files/lenses_tutorial.mp4 -> 24 bytes"));
+        assertTrue(video.exists());
+
+        app.tap("btn_continue");
+        assertEquals(app.screen(), CameraInstructionsActivity.class, app.current().getClass());
+        assertEquals(CameraPageType.QR, app.current().getIntent().getSerializableExtra("INTENT_PARAM_CAMERA_PAGE_TYPE"));
+        assertEquals("lensesAndPupils", GlassesOnSDKPreferences.INSTANCE.getFlow());
+    }
+
+    @Test
+    public void flowsMobileInitCallsUnsupportedGetTheCardOrTheOpenFailureAlert() throws Exception {
+        start(flows -> flows.add("unsupported", JsonParser.parseString("[\"lensesAndPupils\", \"pupilsDistance\"]")), new Intent());
+        toFlowSelection();
+        assertTrue(shown(R.id.cvUnSupportedFlow));
+        assertFalse(shown(R.id.cvFullFlow));
+
+        app.tap("btnStartPd");
+        assertEquals(app.screen(), AlertActivity.class, app.current().getClass());
+        assertEquals(GlassesOnSdkOpenFailureReason.FLOW_NOT_SUPPORTED_FOR_DEVICE,
+                app.current().getIntent().getSerializableExtra("ALERT_PARAM_OPEN_FAILURE_REASON"));
+        app.tap("btnContinue"); // contact support
+        assertTrue(printed.toString(), printed.toString().contains("leaves the app: Intent { act=android.intent.action.CHOOSER"));
+    }
+
+    @Test
+    public void launchExtrasAndTheFastEnvironmentLinkSetWhatTheSdkUses() throws Exception {
+        Intent with = new Intent()
+                .setData(Uri.parse("https://app.example/start?action=set_hostname&data=https://env.example/beta/"))
+                .putExtra("config_campaign", "campaign-7").putExtra("config_partner_id", "partner-7")
+                .putExtra("config_profile_name", "profile-7").putExtra("config_user_id", "user-7")
+                .putExtra("config_session_id", "session-7").putExtra("admin_data_id_key", 7L);
+        assertEquals(OnBoardingActivity.class, start(flows -> { }, with).getClass());
+
+        RecordedRequest init = server.requests.get(0);
+        assertEquals("partner-7", init.getHeader("GlassesOn-Client-Id"));
+        assertEquals("profile-7", init.getHeader("GlassesOn-Profile-Name"));
+        GlassesOnSDKConfig config = GlassesOnSDKConfig.Companion.getInstance(app.current());
+        assertEquals("campaign-7", config.getCampaign());
+        assertEquals("user-7", config.getUserId());
+        assertEquals("session-7", config.getSessionId());
+        assertEquals(7L, GoAdminPreferences.INSTANCE.getAdminAppId());
+        FastEnvironmantDetails fast = GlassesOnSDKPreferences.INSTANCE.getFastEnvironmentDetails();
+        assertEquals(FastEnvironmentActions.CHANGE_ENVIRONMENT, fast.getAction());
+        assertEquals("https://env.example/beta/", fast.getEnvironmentUrl());
+    }
+}
