@@ -5,7 +5,11 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.content.ContentProvider;
+import android.content.ContentValues;
 import android.content.Intent;
+import android.database.Cursor;
+import android.database.MatrixCursor;
 import android.net.Uri;
 import android.view.View;
 
@@ -25,7 +29,6 @@ import com.talrabex.corelib.sdk.api.enums.GlassesOnSdkInitializeFailureReason;
 import com.talrabex.corelib.sdk.api.enums.GlassesOnSdkOpenFailureReason;
 import com.talrabex.corelib.sdk.config.GlassesOnSDKConfig;
 import com.talrabex.corelib.sdk.preferences.GlassesOnSDKPreferences;
-import com.talrabex.corelib.sdk.preferences.GoAdminPreferences;
 import com.talrabex.corelib.ui.activities.CameraInstructionsActivity;
 import com.talrabex.corelib.ui.activities.FlowLauncherActivity;
 
@@ -40,6 +43,7 @@ import okhttp3.mockwebserver.RecordedRequest;
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import standin.MeasurementServer;
@@ -48,8 +52,11 @@ import standin.StartApp;
 /** Jobs 1-7 from the launcher (SplashActivity) against the stand-in measurement server, the way README's start runs them. */
 @RunWith(RobolectricTestRunner.class)
 public class StartJobsTest {
-    private final StartApp app = new StartApp();
     private final ByteArrayOutputStream printed = new ByteArrayOutputStream();
+    private final StartApp app = new StartApp();
+    {
+        app.out = new PrintStream(printed, true);
+    }
     private MeasurementServer server;
 
     /** Starts the server on stubs/server/flows.json as {@code change} leaves it, then the app with {@code with}'s extras and data. */
@@ -57,7 +64,6 @@ public class StartJobsTest {
         JsonObject flows = JsonParser.parseString(Files.readString(Path.of("stubs/server/flows.json"))).getAsJsonObject();
         change.accept(flows);
         server = MeasurementServer.start(flows);
-        app.out = new PrintStream(printed, true);
         return app.launch(server, with);
     }
 
@@ -150,14 +156,37 @@ public class StartJobsTest {
         assertTrue(printed.toString(), printed.toString().contains("leaves the app: Intent { act=android.intent.action.CHOOSER"));
     }
 
+    /** The admin settings app's provider (outside code), whose row 7 sends the SDK to another server. */
+    public static class AdminProvider extends ContentProvider {
+        String url;
+
+        @Override
+        public Cursor query(Uri uri, String[] projection, String selection, String[] args, String order) {
+            MatrixCursor rows = new MatrixCursor(new String[]{"id", "admin_data_json"});
+            if (uri.getLastPathSegment().equals("7")) {
+                rows.addRow(new Object[]{"7", "{\"id\": 7, \"name\": \"QA\", \"packageName\": \"x\", \"actions\": [{\"type\": "
+                        + "\"CustomServerUrlAction\", \"title\": \"URL\", \"data\": {\"type\": \"TextData\", \"hint\": \"\", \"value\": \"" + url + "\"}}]}"});
+            }
+            return rows;
+        }
+
+        @Override public boolean onCreate() { return true; }
+        @Override public String getType(Uri uri) { return null; }
+        @Override public Uri insert(Uri uri, ContentValues values) { return null; }
+        @Override public int delete(Uri uri, String selection, String[] args) { return 0; }
+        @Override public int update(Uri uri, ContentValues values, String selection, String[] args) { return 0; }
+    }
+
     @Test
-    public void launchExtrasAndTheFastEnvironmentLinkSetWhatTheSdkUses() throws Exception {
+    public void launchExtrasTheFastEnvironmentLinkAndTheAdminAppSetWhatTheSdkUses() throws Exception {
+        server = MeasurementServer.start(Path.of("stubs/server/flows.json"));
+        Robolectric.setupContentProvider(AdminProvider.class, "com.melriro.admin.provider").url = server.baseUrl();
         Intent with = new Intent()
                 .setData(Uri.parse("https://app.example/start?action=set_hostname&data=https://env.example/beta/"))
                 .putExtra("config_campaign", "campaign-7").putExtra("config_partner_id", "partner-7")
                 .putExtra("config_profile_name", "profile-7").putExtra("config_user_id", "user-7")
                 .putExtra("config_session_id", "session-7").putExtra("admin_data_id_key", 7L);
-        assertEquals(OnBoardingActivity.class, start(flows -> { }, with).getClass());
+        assertEquals(OnBoardingActivity.class, app.launch(server, with).getClass());
 
         RecordedRequest init = server.requests.get(0);
         assertEquals("partner-7", init.getHeader("GlassesOn-Client-Id"));
@@ -166,9 +195,12 @@ public class StartJobsTest {
         assertEquals("campaign-7", config.getCampaign());
         assertEquals("user-7", config.getUserId());
         assertEquals("session-7", config.getSessionId());
-        assertEquals(7L, GoAdminPreferences.INSTANCE.getAdminAppId());
         FastEnvironmantDetails fast = GlassesOnSDKPreferences.INSTANCE.getFastEnvironmentDetails();
         assertEquals(FastEnvironmentActions.CHANGE_ENVIRONMENT, fast.getAction());
         assertEquals("https://env.example/beta/", fast.getEnvironmentUrl());
+
+        // From the next start on, the stored admin app id's settings come first: its URL outranks config_host.
+        assertEquals(OnBoardingActivity.class, app.launch(server, new Intent().putExtra("config_host", "https://localhost:1/")).getClass());
+        assertEquals(2, server.log.stream().filter(line -> line.startsWith("GET @/mobile/init")).count());
     }
 }
