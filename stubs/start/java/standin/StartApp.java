@@ -66,6 +66,13 @@ public class StartApp {
         System.exit(result.wasSuccessful() ? 0 : 1);
     }
 
+    /**
+     * For test classes that launch the app: {@code @Config(instrumentedPackages = StartApp.SANDBOX)} (a package with
+     * no classes) gives them a Robolectric sandbox, and so a class loader and static state, of their own, apart from
+     * the unit tests' one; Kotlin objects such as the HTTP client and analytics keep their state in it.
+     */
+    public static final String SANDBOX = "standin.sandbox";
+
     public PrintStream out = System.out;
     public long settleMs = 2000;
     public long timeoutMs = 30000;
@@ -118,12 +125,12 @@ public class StartApp {
     }
 
     /**
-     * Resets the static state that the app's own classes (com.talrabex, com.melriro) keep across Robolectric tests,
-     * which share one class loader, as a new process has it: each singleton field (static, of its own class's type)
-     * gets a new instance from the no-argument constructor, else null, so that the next getInstance makes one for the
-     * current Application. Tests that launch the app call it when done, so later tests find no session of theirs.
+     * Resets the static state that the app's own classes (com.talrabex, com.melriro) keep from test to test within a
+     * Robolectric sandbox (one class loader), as a new process has it: each singleton field (static, of its own
+     * class's type) gets a new instance from the no-argument constructor, else null, so that the next getInstance
+     * makes one for the current Application.
      */
-    public static void newProcess() {
+    private static void newProcess() {
         try {
             if (singletons == null) {
                 singletons = new ArrayList<>();

@@ -45,12 +45,14 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 
 import standin.MeasurementServer;
 import standin.StartApp;
 
 /** Jobs 1-7 from the launcher (SplashActivity) against the stand-in measurement server, the way README's start runs them. */
 @RunWith(RobolectricTestRunner.class)
+@Config(instrumentedPackages = StartApp.SANDBOX)
 public class StartJobsTest {
     private final ByteArrayOutputStream printed = new ByteArrayOutputStream();
     private final StartApp app = new StartApp();
@@ -83,7 +85,6 @@ public class StartJobsTest {
         if (server != null) {
             server.close();
         }
-        StartApp.newProcess();
     }
 
     @Test
