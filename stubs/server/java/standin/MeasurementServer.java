@@ -23,6 +23,7 @@ import java.util.logging.Logger;
 import javax.net.ssl.HttpsURLConnection;
 import javax.net.ssl.SSLContext;
 import javax.net.ssl.TrustManagerFactory;
+import okhttp3.Headers;
 import okhttp3.mockwebserver.Dispatcher;
 import okhttp3.mockwebserver.MockResponse;
 import okhttp3.mockwebserver.MockWebServer;
@@ -48,8 +49,8 @@ public final class MeasurementServer extends Dispatcher implements Closeable {
 
     /** What was asked and answered, in order: "POST copy-glass/qr -> PairingAction". */
     public final List<String> log = Collections.synchronizedList(new ArrayList<>());
-    /** The requests themselves (headers, body), in the same order. */
-    public final List<RecordedRequest> requests = Collections.synchronizedList(new ArrayList<>());
+    /** Each request's headers, in the same order. */
+    public final List<Headers> headers = Collections.synchronizedList(new ArrayList<>());
 
     private final MockWebServer web = new MockWebServer();
     private final JsonObject file;
@@ -126,7 +127,7 @@ public final class MeasurementServer extends Dispatcher implements Closeable {
 
     @Override
     public synchronized MockResponse dispatch(RecordedRequest request) {
-        requests.add(request);
+        headers.add(request.getHeaders());
         String path = String.join("/", request.getRequestUrl().pathSegments());
         String header = request.getHeader("GlassesOn-Flow-Id");
         if (header != null && flows().has(header) && !header.equals(flow)) {

@@ -39,7 +39,7 @@ import java.nio.file.Files;
 import java.nio.file.Path;
 import java.util.function.Consumer;
 
-import okhttp3.mockwebserver.RecordedRequest;
+import okhttp3.Headers;
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -189,9 +189,9 @@ public class StartJobsTest {
                 .putExtra("config_session_id", "session-7").putExtra("admin_data_id_key", 7L);
         assertEquals(OnBoardingActivity.class, app.launch(server, with).getClass());
 
-        RecordedRequest init = server.requests.get(0);
-        assertEquals("partner-7", init.getHeader("GlassesOn-Client-Id"));
-        assertEquals("profile-7", init.getHeader("GlassesOn-Profile-Name"));
+        Headers init = server.headers.get(0);
+        assertEquals("partner-7", init.get("GlassesOn-Client-Id"));
+        assertEquals("profile-7", init.get("GlassesOn-Profile-Name"));
         GlassesOnSDKConfig config = GlassesOnSDKConfig.Companion.getInstance(app.current());
         assertEquals("campaign-7", config.getCampaign());
         assertEquals("user-7", config.getUserId());
