@@ -11,7 +11,7 @@ import android.content.Intent;
 import android.database.Cursor;
 import android.database.MatrixCursor;
 import android.net.Uri;
-import android.view.View;
+import android.widget.ProgressBar;
 
 import androidx.viewpager2.widget.ViewPager2;
 
@@ -125,7 +125,8 @@ public class StartJobsTest {
         start(flows -> { }, new Intent());
         toFlowSelection();
         File video = new File(app.current().getFilesDir(), "videos/lenses_tutorial.mp4");
-        assertTrue(video.delete()); // downloaded after init; the setup page fetches it again
+        // downloaded after init; the setup page fetches them again
+        assertTrue(video.delete() && new File(app.current().getFilesDir(), "sounds/tick.mp3").delete());
         int before = server.log.size();
 
         app.tap("btnStartScan");
@@ -135,6 +136,7 @@ public class StartJobsTest {
         assertFalse(shown(R.id.l_scanning_light));
         assertTrue(server.log.subList(before, server.log.size()).contains("GET files/lenses_tutorial.mp4 -> 24 bytes"));
         assertTrue(video.exists());
+        assertEquals(50, ((ProgressBar) app.current().findViewById(R.id.pb_loading)).getProgress()); // one of two, then done
 
         app.tap("btn_continue");
         assertEquals(app.screen(), CameraInstructionsActivity.class, app.current().getClass());

@@ -260,8 +260,10 @@ class FlowLauncherFragment : Fragment() {
         binding.tvDisclaimer.movementMethod = LinkMovementMethod.getInstance()
     }
     private fun initAssetsLoadingView() {
-        // Keeps a reference to the loading container so download progress can show and hide it.
+        // Keeps references to the loading container and its bar so download progress can show and
+        // hide the one and move the other.
         assetsLoadingView = binding.clLoading
+        progressBar = binding.pbLoading
         binding.tvLoading.text =
             TextAssetsManager.get(requireActivity()).getStringResource("downloadPage_loading_title")
         ColorCustomizationHandler.replaceProgressTintColor(binding.pbLoading)
