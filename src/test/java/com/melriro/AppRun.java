@@ -17,35 +17,15 @@ import java.io.PrintStream;
 import java.nio.file.Files;
 import java.nio.file.Path;
 
-import org.junit.runners.model.FrameworkMethod;
-import org.junit.runners.model.InitializationError;
-import org.robolectric.RobolectricTestRunner;
-import org.robolectric.internal.bytecode.InstrumentationConfiguration;
-
 import standin.MeasurementServer;
 import standin.StartApp;
 
 /**
  * The app run from its launcher against the stand-in server (standin.StartApp), with a changed copy of
  * stubs/server/flows.json: a flow can start straight at the page under test, without the camera pages.
+ * Test classes that use it take {@code @Config(instrumentedPackages = StartApp.SANDBOX)}.
  */
 public final class AppRun implements Closeable {
-    /**
-     * Runs each test in a sandbox of its own (a new class loader), so the app's singletons start unset as in a new
-     * process; in a shared sandbox they would keep the previous test's Application and state.
-     */
-    public static class Fresh extends RobolectricTestRunner {
-        public Fresh(Class<?> test) throws InitializationError {
-            super(test);
-        }
-
-        @Override
-        protected InstrumentationConfiguration createClassLoaderConfig(FrameworkMethod method) {
-            return new InstrumentationConfiguration.Builder(super.createClassLoaderConfig(method))
-                    .doNotAcquireClass("fresh." + method.getDeclaringClass().getName() + "." + method.getName()).build();
-        }
-    }
-
     public final JsonObject flows;
     public final StartApp app = new StartApp();
     public MeasurementServer server;

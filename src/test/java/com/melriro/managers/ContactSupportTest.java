@@ -12,13 +12,18 @@ import com.talrabex.corelib.sdk.GlassesOnSDK;
 
 import io.intercom.android.sdk.Intercom;
 
+import standin.StartApp;
+
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.RuntimeEnvironment;
 
 /** Job 20: contact support from a running flow's menu reaches the host: the e-mail with the session id, or Intercom. */
-@RunWith(AppRun.Fresh.class)
+@RunWith(RobolectricTestRunner.class)
+@Config(instrumentedPackages = StartApp.SANDBOX)
 public class ContactSupportTest {
     private final BuildFlags flags = new BuildFlags();
 

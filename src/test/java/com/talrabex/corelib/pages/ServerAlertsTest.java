@@ -11,11 +11,16 @@ import com.melriro.ui.activities.SelectionFlowActivity;
 import com.talrabex.corelib.sdk.GlassesOnSDK;
 import com.talrabex.corelib.ui.activities.AlertActivity;
 
+import standin.StartApp;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 
 /** Job 16: a server AlertPage and a PresentPopUpAction run their buttons' actions: support, ContactUsFormPage, exit. */
-@RunWith(AppRun.Fresh.class)
+@RunWith(RobolectricTestRunner.class)
+@Config(instrumentedPackages = StartApp.SANDBOX)
 public class ServerAlertsTest {
 
     private static void assertSupportEmail(AppRun run, int count) {

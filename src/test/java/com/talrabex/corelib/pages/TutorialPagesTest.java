@@ -14,11 +14,16 @@ import com.talrabex.corelib.ui.activities.TutorialVideoActivity;
 
 import java.io.File;
 
+import standin.StartApp;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 
 /** Job 14: a TutorialWithVideoPage (image page, then its video), a VideoPage, and tutorial-is-done after each. */
-@RunWith(AppRun.Fresh.class)
+@RunWith(RobolectricTestRunner.class)
+@Config(instrumentedPackages = StartApp.SANDBOX)
 public class TutorialPagesTest {
 
     @Test

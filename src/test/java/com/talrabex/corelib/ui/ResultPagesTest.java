@@ -20,13 +20,18 @@ import java.lang.reflect.Proxy;
 import java.util.ArrayList;
 import java.util.List;
 
+import standin.StartApp;
+
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.RuntimeEnvironment;
 
 /** Job 15: the server's prescription reaches onResults and the SDK's result pages, or the host's result page. */
-@RunWith(AppRun.Fresh.class)
+@RunWith(RobolectricTestRunner.class)
+@Config(instrumentedPackages = StartApp.SANDBOX)
 public class ResultPagesTest {
     private final BuildFlags flags = new BuildFlags();
 

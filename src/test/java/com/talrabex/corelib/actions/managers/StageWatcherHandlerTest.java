@@ -6,11 +6,16 @@ import static org.junit.Assert.assertTrue;
 import com.melriro.AppRun;
 import com.melriro.ui.activities.SelectionFlowActivity;
 
+import standin.StartApp;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 
 /** Job 18: once StartSyncWatcherAction ran, each page with a webStage is checked against the web companion's stage. */
-@RunWith(AppRun.Fresh.class)
+@RunWith(RobolectricTestRunner.class)
+@Config(instrumentedPackages = StartApp.SANDBOX)
 public class StageWatcherHandlerTest {
 
     @Test

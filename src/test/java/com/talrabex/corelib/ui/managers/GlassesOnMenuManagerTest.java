@@ -16,11 +16,16 @@ import com.talrabex.corelib.sdk.preferences.GlassesOnSDKPreferences;
 import com.talrabex.corelib.ui.activities.AboutActivity;
 import com.talrabex.corelib.ui.activities.TutorialImageActivity;
 
+import standin.StartApp;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 
 /** Job 19: the host's and the flow's menus, their About screens and links, back to the exit dialog, the X button. */
-@RunWith(AppRun.Fresh.class)
+@RunWith(RobolectricTestRunner.class)
+@Config(instrumentedPackages = StartApp.SANDBOX)
 public class GlassesOnMenuManagerTest {
 
     /** Taps each link of an About screen: the browser gets these addresses, in order. */

@@ -12,11 +12,16 @@ import com.melriro.AppRun;
 import com.talrabex.corelib.ui.activities.AlertActivity;
 import com.talrabex.corelib.ui.activities.FlowLauncherActivity;
 
+import standin.StartApp;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 
 /** Job 17: the built-in alerts a running flow shows: multifocal unsupported, no connection and its retry, set reminder. */
-@RunWith(AppRun.Fresh.class)
+@RunWith(RobolectricTestRunner.class)
+@Config(instrumentedPackages = StartApp.SANDBOX)
 public class NativeAlertsTest {
 
     @Test
