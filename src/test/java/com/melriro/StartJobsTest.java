@@ -21,6 +21,7 @@ import com.google.gson.JsonParser;
 import com.melriro.ui.activities.AlertActivity;
 import com.melriro.ui.activities.OnBoardingActivity;
 import com.melriro.ui.activities.SelectionFlowActivity;
+import com.melriro.ui.activities.SplashActivity;
 import com.talrabex.corelib.fastEnvironment.models.FastEnvironmantDetails;
 import com.talrabex.corelib.fastEnvironment.models.FastEnvironmentActions;
 import com.talrabex.corelib.pages.enums.CameraPageType;
@@ -66,7 +67,16 @@ public class StartJobsTest {
         JsonObject flows = JsonParser.parseString(Files.readString(Path.of("stubs/server/flows.json"))).getAsJsonObject();
         change.accept(flows);
         server = MeasurementServer.start(flows);
-        return app.launch(server, with);
+        return launch(with);
+    }
+
+    /** Launches the app and runs it past the splash screen (mobile init may take longer than the start's settling time). */
+    private Activity launch(Intent with) throws Exception {
+        app.launch(server, with);
+        for (int i = 0; i < 40 && app.current() instanceof SplashActivity; i++) {
+            app.idle(500);
+        }
+        return app.current();
     }
 
     private void toFlowSelection() throws Exception {
@@ -99,7 +109,7 @@ public class StartJobsTest {
         assertFalse(shown(R.id.btnPrev));
         toFlowSelection();
 
-        assertEquals(SelectionFlowActivity.class, app.launch(server).getClass());
+        assertEquals(SelectionFlowActivity.class, launch(new Intent()).getClass());
     }
 
     @Test
@@ -189,7 +199,7 @@ public class StartJobsTest {
                 .putExtra("config_campaign", "campaign-7").putExtra("config_partner_id", "partner-7")
                 .putExtra("config_profile_name", "profile-7").putExtra("config_user_id", "user-7")
                 .putExtra("config_session_id", "session-7").putExtra("admin_data_id_key", 7L);
-        assertEquals(OnBoardingActivity.class, app.launch(server, with).getClass());
+        assertEquals(OnBoardingActivity.class, launch(with).getClass());
 
         Headers init = server.headers.get(0);
         assertEquals("partner-7", init.get("GlassesOn-Client-Id"));
@@ -203,7 +213,7 @@ public class StartJobsTest {
         assertEquals("https://env.example/beta/", fast.getEnvironmentUrl());
 
         // From the next start on, the stored admin app id's settings come first: its URL outranks config_host.
-        assertEquals(OnBoardingActivity.class, app.launch(server, new Intent().putExtra("config_host", "https://localhost:1/")).getClass());
+        assertEquals(OnBoardingActivity.class, launch(new Intent().putExtra("config_host", "https://localhost:1/")).getClass());
         assertEquals(2, server.log.stream().filter(line -> line.startsWith("GET @/mobile/init")).count());
     }
 }
