@@ -63,7 +63,15 @@ import org.robolectric.shadows.ShadowToast;
 @RunWith(RobolectricTestRunner.class)
 public class StartApp {
     public static void main(String[] args) {
-        System.setProperty("start.taps", String.join("\n", args));
+        List<String> taps = new ArrayList<>();
+        for (String arg : args) {
+            if (arg.startsWith("-D") && arg.contains("=")) { // a start option: a system property
+                System.setProperty(arg.substring(2, arg.indexOf('=')), arg.substring(arg.indexOf('=') + 1));
+            } else {
+                taps.add(arg);
+            }
+        }
+        System.setProperty("start.taps", String.join("\n", taps));
         Result result = new JUnitCore().run(Request.method(StartApp.class, "walk"));
         for (Failure failure : result.getFailures()) {
             System.out.println("stopped: " + (failure.getException() instanceof AssertionError ? failure.getMessage() : failure.getTrace()));
@@ -121,6 +129,7 @@ public class StartApp {
         newProcess();
         this.server = server;
         Application app = RuntimeEnvironment.getApplication();
+        StandInCamera.install(app, server.baseUrl());
         Intent launcher = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
         if (launcher == null) {
             throw new AssertionError("no launcher activity: the manifest of " + app.getPackageName()
