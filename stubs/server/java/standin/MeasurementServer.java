@@ -16,6 +16,7 @@ import java.security.KeyStore;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.HashMap;
+import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.logging.Level;
@@ -24,6 +25,8 @@ import javax.net.ssl.HttpsURLConnection;
 import javax.net.ssl.SSLContext;
 import javax.net.ssl.TrustManagerFactory;
 import okhttp3.Headers;
+import okhttp3.MediaType;
+import okhttp3.MultipartReader;
 import okhttp3.mockwebserver.Dispatcher;
 import okhttp3.mockwebserver.MockResponse;
 import okhttp3.mockwebserver.MockWebServer;
@@ -51,6 +54,8 @@ public final class MeasurementServer extends Dispatcher implements Closeable {
     public final List<String> log = Collections.synchronizedList(new ArrayList<>());
     /** Each request's headers, in the same order. */
     public final List<Headers> headers = Collections.synchronizedList(new ArrayList<>());
+    /** Each request's multipart text fields (name -> value; file parts left out), in the same order. */
+    public final List<Map<String, String>> fields = Collections.synchronizedList(new ArrayList<>());
 
     private final MockWebServer web = new MockWebServer();
     private final JsonObject file;
@@ -127,6 +132,7 @@ public final class MeasurementServer extends Dispatcher implements Closeable {
     @Override
     public synchronized MockResponse dispatch(RecordedRequest request) {
         headers.add(request.getHeaders());
+        fields.add(fields(request));
         String path = String.join("/", request.getRequestUrl().pathSegments());
         String header = request.getHeader("GlassesOn-Flow-Id");
         if (header != null && flows().has(header) && !header.equals(flow)) {
@@ -169,6 +175,24 @@ public final class MeasurementServer extends Dispatcher implements Closeable {
         }
         log.add(request.getMethod() + " " + path + " -> " + (status != 200 ? "status " + status : summary(answer)));
         return new MockResponse().setResponseCode(status).setHeader("Content-Type", "application/json").setBody(answer.toString());
+    }
+
+    private static Map<String, String> fields(RecordedRequest request) {
+        Map<String, String> fields = new LinkedHashMap<>();
+        MediaType type = request.getHeader("Content-Type") == null ? null : MediaType.parse(request.getHeader("Content-Type"));
+        if (type != null && type.parameter("boundary") != null) {
+            try (MultipartReader parts = new MultipartReader(request.getBody().clone(), type.parameter("boundary"))) {
+                for (MultipartReader.Part part; (part = parts.nextPart()) != null; ) {
+                    String disposition = part.headers().get("Content-Disposition");
+                    if (disposition != null && !disposition.contains("filename=")) {
+                        fields.put(disposition.replaceAll(".*name=\"([^\"]*)\".*", "$1"), part.body().readUtf8());
+                    }
+                }
+            } catch (IOException e) {
+                fields.put("", "unreadable multipart body: " + e);
+            }
+        }
+        return fields;
     }
 
     private JsonObject flows() {

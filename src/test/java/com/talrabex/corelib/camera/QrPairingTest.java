@@ -1,0 +1,59 @@
+package com.talrabex.corelib.camera;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import com.melriro.AppRun;
+import com.talrabex.corelib.ui.activities.AlertActivity;
+import com.talrabex.corelib.ui.activities.CameraInstructionsActivity;
+
+import java.util.Map;
+
+import standin.StartApp;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+/** Job 9: the QR shown to the back camera (stand-in camera, option camera.back) read on the QR page and posted. */
+@RunWith(RobolectricTestRunner.class)
+@Config(instrumentedPackages = StartApp.SANDBOX)
+public class QrPairingTest {
+
+    @After
+    public void noQr() {
+        System.clearProperty("camera.back");
+    }
+
+    @Test
+    public void qrReadIsPostedWithItsSocketIdAndTheReturnedPageOpens() throws Exception {
+        System.setProperty("camera.back", "qr:sock42;{server};dev");
+        try (AppRun run = new AppRun()) {
+            run.answer("lensesAndPupils", "copy-glass/qr", "[{answer: [{type: GoToNextPageAction, transitionType: fadein,"
+                    + " page: {type: AlertPage, id: paired, title: 'Paired with your computer', message: '', icon: {value: oops}}}]}]");
+            run.launch().tap("btnStartScan", "btn_continue").waitFor("Paired with your computer");
+            assertEquals(run.printed(), AlertActivity.class, run.current().getClass());
+            int post = run.server.log.indexOf("POST copy-glass/qr -> GoToNextPageAction(AlertPage)");
+            assertTrue(run.printed(), post >= 0);
+            Map<String, String> fields = run.server.fields.get(post);
+            assertEquals(fields.toString(), "sock42", fields.get("value"));
+        }
+    }
+
+    @Test
+    public void qrWithoutSocketIdGivesTheBadQrAlertThenTheCameraPageAgain() throws Exception {
+        System.setProperty("camera.back", "qr:https://localhost/");
+        try (AppRun run = new AppRun()) {
+            run.launch().tap("btnStartScan", "btn_continue").waitFor("This QR code can't be used");
+            assertEquals(run.printed(), AlertActivity.class, run.current().getClass());
+            System.clearProperty("camera.back"); // nothing more to read
+            run.tap("Scan again");
+            assertEquals(run.printed(), CameraInstructionsActivity.class, run.current().getClass());
+            assertTrue(run.screen().contains("Scan the QR code shown on your computer"));
+            assertFalse(run.server.log.toString(), run.server.log.stream().anyMatch(line -> line.startsWith("POST copy-glass/qr")));
+        }
+    }
+}
