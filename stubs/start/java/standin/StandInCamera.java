@@ -13,7 +13,8 @@
  *                              "qr:TEXT", a QR code of TEXT made with ZXing ("{server}" in TEXT: the stand-in
  *                              server's URL); unset, a plain grey picture
  *   camera.sizes               the output sizes both cameras offer, e.g. "1280x720,640x480" (default SIZES)
- *   camera.permission          "denied": the camera permission is not granted
+ *   camera.permission          "denied": the camera permission is not granted, and the permission dialog
+ *                              (answerPermissions) denies it
  */
 package standin;
 
@@ -21,7 +22,10 @@ import static org.robolectric.Shadows.shadowOf;
 import static org.robolectric.util.reflector.Reflector.reflector;
 
 import android.Manifest;
+import android.app.Activity;
 import android.app.Application;
+import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.graphics.ImageFormat;
 import android.graphics.Rect;
 import android.graphics.SurfaceTexture;
@@ -59,6 +63,7 @@ import java.lang.reflect.Array;
 import java.lang.reflect.Constructor;
 import java.nio.ByteBuffer;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Collection;
 import java.util.Collections;
 import java.util.List;
@@ -120,6 +125,28 @@ public final class StandInCamera {
         }
         cameras.addCamera(BACK, characteristics(CameraMetadata.LENS_FACING_BACK, 90, 4.3f));
         cameras.addCamera(FRONT, characteristics(CameraMetadata.LENS_FACING_FRONT, 270, 2.7f));
+    }
+
+    /**
+     * The system's permission dialog for a request that includes the camera: each permission is answered as the
+     * device has it (the camera's as camera.permission says), delivered to the asking activity as Android does.
+     * Returns what was answered, or null for a request that is not the camera's.
+     */
+    public static String answerPermissions(Activity activity, Intent request) {
+        String[] names = request.getStringArrayExtra(PackageManager.EXTRA_REQUEST_PERMISSIONS_NAMES);
+        if (!PackageManager.ACTION_REQUEST_PERMISSIONS.equals(request.getAction()) || names == null
+                || !Arrays.asList(names).contains(Manifest.permission.CAMERA)) {
+            return null;
+        }
+        int[] results = new int[names.length];
+        for (int i = 0; i < names.length; i++) {
+            results[i] = activity.checkSelfPermission(names[i]);
+        }
+        shadowOf(activity).receiveResult(request, Activity.RESULT_OK, new Intent()
+                .putExtra(PackageManager.EXTRA_REQUEST_PERMISSIONS_NAMES, names)
+                .putExtra(PackageManager.EXTRA_REQUEST_PERMISSIONS_RESULTS, results));
+        return Arrays.toString(names) + " " + (results[Arrays.asList(names).indexOf(Manifest.permission.CAMERA)]
+                == PackageManager.PERMISSION_GRANTED ? "granted" : "denied");
     }
 
     private static CameraCharacteristics characteristics(int facing, int orientation, float focalLength) {

@@ -332,6 +332,11 @@ public class StartApp {
     private void start(Intent intent) {
         Application app = RuntimeEnvironment.getApplication();
         ComponentName component = intent.getComponent() != null ? intent.getComponent() : intent.resolveActivity(app.getPackageManager());
+        String answered = current() == null ? null : StandInCamera.answerPermissions(current(), intent);
+        if (answered != null) {
+            out.println("  permission dialog: " + answered);
+            return;
+        }
         if (component == null || !component.getPackageName().equals(app.getPackageName())) {
             out.println("  leaves the app: " + intent);
             left.add(intent);
