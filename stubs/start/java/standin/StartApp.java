@@ -10,6 +10,7 @@ import android.content.ContextWrapper;
 import android.content.Intent;
 import android.content.res.Resources;
 import android.media.MediaPlayer;
+import android.os.Bundle;
 import android.os.Looper;
 import android.text.Spanned;
 import android.text.style.ClickableSpan;
@@ -55,7 +56,8 @@ import org.robolectric.shadows.ShadowToast;
  * starts that activity, runs the main looper (its clock kept with real time, so network threads have their turn)
  * until the screen settles, and prints each screen it reaches: the resumed activity, its visible texts and its
  * tappable views by id name, dialogs and pop-ups included, plus toasts and the server's requests. Each argument
- * is a tap (a view's id name or its text, a link's text, "back", or "wait" for five more seconds), made in order,
+ * is a tap (a view's id name or its text, a link's text, "back", "wait" for five more seconds, or "die": the process
+ * killed in the background and the top activity restored in a new one), made in order,
  * each followed by the screen. A playing video ends at once (Robolectric's VideoView doesn't play). System property
  * start.flows names the flows file (default stubs/server/flows.json).
  * Tests can drive the app with the same methods: launch, tap, idle, current, screen.
@@ -184,6 +186,27 @@ public class StartApp {
         }
     }
 
+    /**
+     * The "die" tap: Android ends the app's process while it is in the background, and when the user comes back
+     * starts a new one and restores the top activity from its saved state. The top activity is paused, stopped and
+     * saves its state; the old process's windows go without any activity being destroyed (a killed process runs no
+     * more code); the static state is reset (newProcess) and the Application created again; then the top activity
+     * is made anew from its intent and saved state. The activities below it are dropped (Android would restore them
+     * only when the user went back to them).
+     */
+    private void processDeath() {
+        ActivityController<? extends Activity> top = stack.peek();
+        Bundle saved = new Bundle();
+        top.pause().stop().saveInstanceState(saved);
+        for (View root : WindowManagerGlobal.getInstance().getWindowViews()) {
+            WindowManagerGlobal.getInstance().removeView(root, true);
+        }
+        stack.clear();
+        newProcess();
+        RuntimeEnvironment.getApplication().onCreate();
+        stack.push(Robolectric.buildActivity(top.get().getClass(), top.get().getIntent()).setup(saved));
+    }
+
     /** Taps the view with this id name or text (top-most window first), "back" or "wait", then lets the screen settle. */
     public void tap(String tap) throws InterruptedException {
         if (current() == null) {
@@ -197,6 +220,8 @@ public class StartApp {
             top.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
         } else if (tap.equals("wait")) {
             run(5000);
+        } else if (tap.equals("die")) {
+            processDeath();
         } else {
             List<View> windows = windows();
             View target = null;
@@ -327,6 +352,10 @@ public class StartApp {
             out.println("  leaves the app: " + intent);
             left.add(intent);
             return;
+        }
+        Intent launcher = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
+        if (server != null && component.equals(launcher.getComponent()) && !intent.hasExtra("config_host")) {
+            intent.putExtra("config_host", server.baseUrl()); // the app's own restart too: never the build's host
         }
         Class<? extends Activity> type;
         try {
