@@ -51,6 +51,8 @@ public final class MeasurementServer extends Dispatcher implements Closeable {
     public final List<String> log = Collections.synchronizedList(new ArrayList<>());
     /** Each request's headers, in the same order. */
     public final List<Headers> headers = Collections.synchronizedList(new ArrayList<>());
+    /** The bodies of the remote log posts (api/v1/logs/, Coralogix's path), in order. */
+    public final List<String> remoteLogs = Collections.synchronizedList(new ArrayList<>());
 
     private final MockWebServer web = new MockWebServer();
     private final JsonObject file;
@@ -135,6 +137,9 @@ public final class MeasurementServer extends Dispatcher implements Closeable {
         }
         if (path.equals(INIT)) {
             progress.clear();
+        }
+        if (path.equals("api/v1/logs/")) {
+            remoteLogs.add(request.getBody().clone().readUtf8());
         }
         Steps steps = steps(path);
         int status = 200;

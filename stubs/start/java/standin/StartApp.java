@@ -88,6 +88,7 @@ public class StartApp {
     private int logged;
     private int toasts;
     private String printed = "";
+    private AnalyticsReport analytics;
 
     @Test
     public void walk() throws Exception {
@@ -120,6 +121,8 @@ public class StartApp {
         }
         newProcess();
         this.server = server;
+        System.setProperty("coralogix.url", server.baseUrl()); // the host's remote-log setting (BuildConfigWrapper)
+        analytics = Boolean.getBoolean("start.analytics") ? new AnalyticsReport() : null;
         Application app = RuntimeEnvironment.getApplication();
         Intent launcher = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
         if (launcher == null) {
@@ -304,6 +307,9 @@ public class StartApp {
     private void report() {
         while (server != null && logged < server.log.size()) {
             out.println("  server: " + server.log.get(logged++));
+        }
+        if (analytics != null) {
+            analytics.print(RuntimeEnvironment.getApplication(), out);
         }
         if (ShadowToast.shownToastCount() > toasts) {
             toasts = ShadowToast.shownToastCount();

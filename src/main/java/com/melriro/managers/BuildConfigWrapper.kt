@@ -20,6 +20,10 @@ object BuildConfigWrapper {
     val mixpanelProductionKey: String = "MIXPANEL_PRODUCTION_TOKEN"
     val mixpanelDevelopmentExtraKey: String = "MIXPANEL_DEVELOPMENT_EXTRA_TOKEN"
     val mixpanelProductionExtraKey: String = "MIXPANEL_PRODUCTION_EXTRA_TOKEN"
+    val coralogixPrivateKey: String = "CORALOGIX_PRIVATE_KEY"
+
+    /** The remote log service's base URL for the host site: the setting coralogix.url; unset, no log is sent. */
+    val coralogixUrl: String? get() = System.getProperty("coralogix.url")
 
     fun getAppLocale(): String = "en"
 

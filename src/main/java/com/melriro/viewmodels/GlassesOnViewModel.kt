@@ -9,6 +9,7 @@ import androidx.lifecycle.ViewModel
 
 import com.glasseson.visionDirect.R
 import com.talrabex.commons.logs.Logger
+import com.talrabex.commons.logs.coralogix.client.CoralogixClient
 import com.talrabex.commons.utils.IntentUtils
 import com.talrabex.corelib.sdk.GlassesOnSDK
 import com.talrabex.corelib.sdk.api.GlassesOnSdkInitializeListener
@@ -58,6 +59,9 @@ open class GlassesOnViewModel : ViewModel() {
 		// Progress starts before initialize and is stopped in both listener callbacks, so every
 		// outcome clears the progress bar.
 		startProgress()
+		// Remote logging's endpoint and key are the host's settings, read when initialize starts the log service.
+		CoralogixClient.endpoints = BuildConfigWrapper.coralogixUrl?.let { mapOf(BuildConfigWrapper.hostSite to it) } ?: emptyMap()
+		CoralogixClient.privateKey = BuildConfigWrapper.coralogixPrivateKey
 		GlassesOnSDK.get(context).initialize(activity, clientID, profileName, GlassesOnInitializeConfig.Builder()
 			.setEnvironmentUrl(BuildConfigWrapper.environmentUrl)
 			.setShowReminderButton(BuildConfigWrapper.showReminderButton())

@@ -77,6 +77,13 @@ public class MixpanelAPI {
         queued.clear();
     }
 
+    /** Stand-in only: the instances of this application, by token. */
+    public static Map<String, MixpanelAPI> getInstances(Context context) {
+        synchronized (instances) {
+            return new HashMap<>(instances.getOrDefault(context.getApplicationContext(), Map.of()));
+        }
+    }
+
     /** Stand-in only. */
     public String getToken() {
         return token;

@@ -48,6 +48,7 @@ object MixpanelHost : MixpanelApiWrapper() {
     fun init(context: Context, userId: String) {
 
         Logger.i(TAG, "init")
+        userID = userId
         locale = LocaleHelper.getLocale()
         app = context.getString(R.string.GLASSESON_CONFIG_APP_NAME)
         init(
@@ -67,8 +68,6 @@ object MixpanelHost : MixpanelApiWrapper() {
     ) {
         Logger.d(TAG, "trackEvent:")
         val props = JSONObject()
-        // userID is never assigned in this object, so "userId" is sent as null unless the parent
-        // sets it; the userId argument goes only to the wrapper init.
         props.put("userId", userID)
         // Empty session and flow values are left out entirely rather than sent as blank strings.
         if (!sessionId.isNullOrEmpty()) {
