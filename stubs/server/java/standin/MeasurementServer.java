@@ -56,6 +56,8 @@ public final class MeasurementServer extends Dispatcher implements Closeable {
     public final List<Headers> headers = Collections.synchronizedList(new ArrayList<>());
     /** Each request's multipart text fields (name -> value; file parts left out), in the same order. */
     public final List<Map<String, String>> fields = Collections.synchronizedList(new ArrayList<>());
+    /** The bodies of the remote log posts (api/v1/logs/, Coralogix's path), in order. */
+    public final List<String> remoteLogs = Collections.synchronizedList(new ArrayList<>());
 
     private final MockWebServer web = new MockWebServer();
     private final JsonObject file;
@@ -141,6 +143,9 @@ public final class MeasurementServer extends Dispatcher implements Closeable {
         }
         if (path.equals(INIT)) {
             progress.clear();
+        }
+        if (path.equals("api/v1/logs/")) {
+            remoteLogs.add(request.getBody().clone().readUtf8());
         }
         Steps steps = steps(path);
         int status = 200;
