@@ -3,11 +3,16 @@ package standin;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.AlarmManager;
+import android.app.Notification;
+import android.app.NotificationManager;
+import android.app.PendingIntent;
 import android.app.Application;
 import android.content.ComponentName;
 import android.content.Context;
 import android.content.ContextWrapper;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.content.res.Resources;
 import android.media.MediaPlayer;
 import android.os.Looper;
@@ -33,6 +38,8 @@ import java.nio.file.Path;
 import java.time.Duration;
 import java.util.ArrayDeque;
 import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Date;
 import java.util.Deque;
 import java.util.List;
 import java.util.stream.Stream;
@@ -46,6 +53,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowAlarmManager;
 import org.robolectric.shadows.ShadowToast;
 
 /**
@@ -55,7 +64,8 @@ import org.robolectric.shadows.ShadowToast;
  * starts that activity, runs the main looper (its clock kept with real time, so network threads have their turn)
  * until the screen settles, and prints each screen it reaches: the resumed activity, its visible texts and its
  * tappable views by id name, dialogs and pop-ups included, plus toasts and the server's requests. Each argument
- * is a tap (a view's id name or its text, a link's text, "back", or "wait" for five more seconds), made in order,
+ * is a tap (a view's id name or its text, a link's text, "back", "wait" for five more seconds, "allow"/"deny" for a
+ * permission prompt, "alarms-on", "alarm" and "notification": README), made in order,
  * each followed by the screen. A playing video ends at once (Robolectric's VideoView doesn't play). System property
  * start.flows names the flows file (default stubs/server/flows.json).
  * Tests can drive the app with the same methods: launch, tap, idle, current, screen.
@@ -197,6 +207,14 @@ public class StartApp {
             top.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
         } else if (tap.equals("wait")) {
             run(5000);
+        } else if (tap.equals("allow") || tap.equals("deny")) {
+            answerPermissions(tap.equals("allow"));
+        } else if (tap.equals("alarms-on")) { // the app's "Alarms & reminders" system setting, off on a new install
+            ShadowAlarmManager.setCanScheduleExactAlarms(true);
+        } else if (tap.equals("alarm")) {
+            fireNextAlarm();
+        } else if (tap.equals("notification")) {
+            tapNotification();
         } else {
             List<View> windows = windows();
             View target = null;
@@ -218,6 +236,49 @@ public class StartApp {
         }
         settle();
     }
+
+    /** Answers the permission prompt of the current activity: granted (allow) or refused (deny). */
+    private void answerPermissions(boolean allow) {
+        ShadowActivity.PermissionsRequest asked = shadowOf(current()).getLastRequestedPermission();
+        if (asked == null || asked == answered) {
+            throw new AssertionError("no permission prompt to answer on this screen");
+        }
+        answered = asked;
+        int[] results = new int[asked.requestedPermissions.length];
+        Arrays.fill(results, allow ? PackageManager.PERMISSION_GRANTED : PackageManager.PERMISSION_DENIED);
+        if (allow) {
+            shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(asked.requestedPermissions);
+        }
+        out.println("  permissions " + (allow ? "allowed: " : "denied: ") + String.join(", ", asked.requestedPermissions));
+        current().onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions, results);
+    }
+
+    private ShadowActivity.PermissionsRequest answered;
+
+    /** The earliest scheduled alarm goes off now (AlarmManager's clock is not moved). */
+    private void fireNextAlarm() {
+        ShadowAlarmManager alarms = shadowOf(RuntimeEnvironment.getApplication().getSystemService(AlarmManager.class));
+        ShadowAlarmManager.ScheduledAlarm alarm = alarms.peekNextScheduledAlarm();
+        if (alarm == null) {
+            throw new AssertionError("no alarm scheduled");
+        }
+        out.println("  alarm set for " + new Date(alarm.triggerAtTime) + " goes off");
+        alarms.fireAlarm(alarm);
+    }
+
+    /** Taps the latest notification shown: its content intent is sent. */
+    private void tapNotification() {
+        if (notified.isEmpty()) {
+            throw new AssertionError("no notification to tap");
+        }
+        try {
+            notified.get(notified.size() - 1).contentIntent.send();
+        } catch (PendingIntent.CanceledException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    private final List<Notification> notified = new ArrayList<>();
 
     /** Runs the main looper along with real time for this long, then until the screen settles. */
     public void idle(long ms) throws InterruptedException {
@@ -308,6 +369,14 @@ public class StartApp {
         if (ShadowToast.shownToastCount() > toasts) {
             toasts = ShadowToast.shownToastCount();
             out.println("  toast: " + ShadowToast.getTextOfLatestToast());
+        }
+        NotificationManager notifications = RuntimeEnvironment.getApplication().getSystemService(NotificationManager.class);
+        for (Notification shown : shadowOf(notifications).getAllNotifications()) {
+            if (!notified.contains(shown)) {
+                notified.add(shown);
+                out.println("  notification (channel " + shown.getChannelId() + "): " + shown.extras.getCharSequence(Notification.EXTRA_TITLE)
+                        + " | " + shown.extras.getCharSequence(Notification.EXTRA_TEXT));
+            }
         }
     }
 

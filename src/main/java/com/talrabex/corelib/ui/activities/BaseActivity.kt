@@ -30,6 +30,7 @@ import com.talrabex.corelib.sdk.api.enums.GlassesOnSdkFlow
 import com.talrabex.corelib.ui.dialogs.ExitScanDialogFragment
 import com.talrabex.corelib.ui.fragments.LoadingFragment
 import com.talrabex.corelib.ui.managers.GlassesOnMenuManager
+import com.talrabex.corelib.ui.managers.NativeAlertsManager
 import com.talrabex.corelib.ui.models.BottomDialogSheetData
 import com.talrabex.corelib.ui.viewmodels.BaseViewModel
 import com.talrabex.corelib.ui.viewmodels.LoadingViewModel
@@ -104,10 +105,10 @@ open class BaseActivity : AppCompatActivity(),
             permissions,
             object : PermissionsHelper.PermissionsResultListener {
                 override fun onPermissionGranted() {
-                    // Request code 4 is the only one that leads to the reminder alert on grant,
+                    // Request code 4 is the only one that leads to the reminder popup on grant,
                     // while both 4 and 5 lead to the same denied handling below.
                     if (requestCode == 4)
-                        viewModel.showReminderAlert(this@BaseActivity)
+                        NativeAlertsManager.get().showReminderPopup(this@BaseActivity)
                 }
 
                 override fun onPermissionDenied(permissionsDenied: MutableList<String>) {
