@@ -159,7 +159,7 @@ public class StartApp {
      * Resets the static state that the app's own classes (com.talrabex, com.melriro) keep from test to test within a
      * Robolectric sandbox (one class loader), as a new process has it: each singleton field (static, of its own
      * class's type) gets a new instance from the no-argument constructor, else null, so that the next getInstance
-     * makes one for the current Application.
+     * makes one for the current Application; the other static fields of such a class (what it made lazily) are null.
      */
     private static void newProcess() {
         try {
@@ -174,6 +174,9 @@ public class StartApp {
                         }
                     }
                 }
+            }
+            for (Field field : singletonState) {
+                field.set(null, null);
             }
             for (Field field : singletons) {
                 Object fresh = null;
@@ -192,16 +195,23 @@ public class StartApp {
     }
 
     private static List<Field> singletons;
+    private static final List<Field> singletonState = new ArrayList<>();
 
     private static void addSingletons(String className) {
         try {
             Class<?> type = Class.forName(className, false, StartApp.class.getClassLoader());
+            List<Field> others = new ArrayList<>();
+            boolean singleton = false;
             for (Field field : type.getDeclaredFields()) {
                 int modifiers = field.getModifiers();
-                if (field.getType() == type && Modifier.isStatic(modifiers) && !Modifier.isFinal(modifiers)) {
+                if (Modifier.isStatic(modifiers) && !Modifier.isFinal(modifiers) && !field.getType().isPrimitive()) {
                     field.setAccessible(true);
-                    singletons.add(field);
+                    singleton |= field.getType() == type;
+                    (field.getType() == type ? singletons : others).add(field);
                 }
+            }
+            if (singleton) {
+                singletonState.addAll(others); // what the singleton made lazily (a tracker, a session id): null again
             }
         } catch (LinkageError | ClassNotFoundException e) {
             // a class that can't be loaded here holds no state
