@@ -7,8 +7,12 @@ import com.google.gson.JsonParser;
 import com.google.gson.JsonPrimitive;
 import java.io.Closeable;
 import java.io.IOException;
+import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.InetAddress;
+import java.net.ServerSocket;
+import java.net.Socket;
+import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.security.GeneralSecurityException;
@@ -82,7 +86,68 @@ public final class MeasurementServer extends Dispatcher implements Closeable {
         server.web.useHttps(new HandshakeCertificates.Builder().heldCertificate(certificate()).build().sslSocketFactory(), false);
         server.web.setDispatcher(server);
         server.web.start(InetAddress.getByName("localhost"), 0);
+        server.startTunnel();
         return server;
+    }
+
+    /**
+     * Hosts the app names by absolute URL that this server answers too (hub mode's Branch link lookup). The JVM's
+     * proxy setting (https.proxyHost and https.proxyPort, set at each start; localhost stays direct through
+     * http.nonProxyHosts' default) points their requests at a tunnel that takes CONNECT for these hosts only and
+     * joins them to this server, whose certificate names them; their paths are looked up as any other.
+     */
+    private static final List<String> TUNNELED = List.of("api2.branch.io");
+    private ServerSocket tunnel;
+
+    private void startTunnel() throws IOException {
+        tunnel = new ServerSocket(0, 50, InetAddress.getByName("localhost"));
+        System.setProperty("https.proxyHost", "localhost");
+        System.setProperty("https.proxyPort", String.valueOf(tunnel.getLocalPort()));
+        Thread accept = new Thread(() -> {
+            while (!tunnel.isClosed()) {
+                try {
+                    Socket client = tunnel.accept();
+                    new Thread(() -> join(client), "stand-in tunnel").start();
+                } catch (IOException e) {
+                    // closed
+                }
+            }
+        }, "stand-in tunnel");
+        accept.setDaemon(true);
+        accept.start();
+    }
+
+    private void join(Socket client) {
+        try (client) {
+            StringBuilder head = new StringBuilder();
+            InputStream in = client.getInputStream();
+            for (int b; !head.toString().endsWith("\r\n\r\n") && (b = in.read()) != -1; ) {
+                head.append((char) b);
+            }
+            String[] request = head.toString().split(" ");
+            String host = request.length > 1 ? request[1].replaceAll(":\\d+$", "") : "";
+            if (!request[0].equals("CONNECT") || !TUNNELED.contains(host)) {
+                client.getOutputStream().write("HTTP/1.1 403 Forbidden\r\nContent-Length: 0\r\n\r\n".getBytes(StandardCharsets.US_ASCII));
+                return;
+            }
+            try (Socket server = new Socket(InetAddress.getByName("localhost"), web.getPort())) {
+                client.getOutputStream().write("HTTP/1.1 200 Connection established\r\n\r\n".getBytes(StandardCharsets.US_ASCII));
+                Thread back = new Thread(() -> {
+                    try {
+                        server.getInputStream().transferTo(client.getOutputStream());
+                        client.shutdownOutput();
+                    } catch (IOException e) {
+                        // either side closed
+                    }
+                }, "stand-in tunnel");
+                back.start();
+                in.transferTo(server.getOutputStream());
+                server.shutdownOutput();
+                back.join();
+            }
+        } catch (IOException | InterruptedException e) {
+            // either side closed
+        }
     }
 
     /** The base URL to hand the app (launch extra config_host). */
@@ -92,6 +157,7 @@ public final class MeasurementServer extends Dispatcher implements Closeable {
 
     @Override
     public void close() throws IOException {
+        tunnel.close();
         web.close();
     }
 
@@ -103,7 +169,8 @@ public final class MeasurementServer extends Dispatcher implements Closeable {
     private static synchronized HeldCertificate certificate() throws IOException {
         String pem = System.getProperty("standin.server.pem");
         HeldCertificate certificate = pem != null ? HeldCertificate.decode(pem)
-                : new HeldCertificate.Builder().addSubjectAlternativeName("localhost").build();
+                : new HeldCertificate.Builder().addSubjectAlternativeName("localhost")
+                        .addSubjectAlternativeName(TUNNELED.get(0)).build();
         try {
             KeyStore trusted = KeyStore.getInstance("PKCS12");
             trusted.load(null, null);
