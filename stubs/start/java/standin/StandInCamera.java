@@ -6,8 +6,8 @@
  * camera permission; Preview makes the preview's surface available once the TextureView is attached (Robolectric
  * draws no hardware layers); Session answers a repeating request with a frame every FRAME_MS into each ImageReader
  * target and a capture result (focused, exposure converged); Frame gives the reader's YUV_420_888 images their
- * planes. A frame is the camera's picture, turned a quarter turn counter-clockwise as a portrait phone's sensor
- * sees it (the app turns it back), scaled to fit the reader's size, in BT.601 YUV.
+ * planes. A frame is the camera's picture fitted to the reader's size, turned counter-clockwise by the sensor's
+ * orientation (back 90, front 270; not mirrored) as a portrait phone's sensor sees it, in BT.601 YUV.
  * System properties, read at each frame or at install():
  *   camera.back, camera.front  the picture: image files (PNG, JPEG...) separated by ",", one per frame in turn, or
  *                              "qr:TEXT", a QR code of TEXT made with ZXing ("{server}" in TEXT: the stand-in
@@ -186,17 +186,19 @@ public final class StandInCamera {
             spec = files[Math.floorMod(FRAME_COUNT.getAndIncrement(), files.length)].trim();
         }
         spec = spec.replace("{server}", server);
-        String key = spec + "@" + width + "x" + height;
+        boolean front = !BACK.equals(cameraId);
+        String key = cameraId + ":" + spec + "@" + width + "x" + height;
         byte[][] frame = YUV.get(key);
         if (frame == null) {
-            frame = yuv(spec, width, height);
+            frame = yuv(spec, width, height, front);
             YUV.put(key, frame);
         }
         return frame;
     }
 
-    private static byte[][] yuv(String spec, int width, int height) {
-        // upright, the picture is height x width (portrait); the frame is it turned a quarter counter-clockwise
+    private static byte[][] yuv(String spec, int width, int height, boolean front) {
+        // upright, the picture is height x width (portrait); the frame is it turned counter-clockwise by the sensor's
+        // orientation: a quarter for the back camera (90), three quarters for the front one (270)
         BufferedImage upright = new BufferedImage(height, width, BufferedImage.TYPE_INT_RGB);
         Graphics2D g = upright.createGraphics();
         g.setColor(spec.startsWith("qr:") ? Color.WHITE : Color.GRAY);
@@ -216,7 +218,8 @@ public final class StandInCamera {
         int[] rgb = upright.getRGB(0, 0, height, width, null, 0, height);
         for (int row = 0; row < height; row++) {
             for (int col = 0; col < width; col++) {
-                int p = rgb[col * height + (height - 1 - row)]; // frame (col,row) = upright (height-1-row, col)
+                int p = front ? rgb[(width - 1 - col) * height + row] // frame (col,row) = upright (row, width-1-col)
+                        : rgb[col * height + (height - 1 - row)]; // frame (col,row) = upright (height-1-row, col)
                 int r = p >> 16 & 0xff, gr = p >> 8 & 0xff, b = p & 0xff;
                 y[row * width + col] = (byte) clamp(0.299 * r + 0.587 * gr + 0.114 * b);
                 if (row % 2 == 0 && col % 2 == 0) {
