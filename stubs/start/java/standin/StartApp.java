@@ -23,11 +23,13 @@ import android.widget.AdapterView;
 import android.widget.TextView;
 import android.widget.VideoView;
 import androidx.appcompat.view.menu.MenuView;
+import com.talrabex.corelib.sdk.api.enums.GlassesOnSdkFlow;
 import java.io.File;
 import java.io.IOException;
 import java.io.PrintStream;
 import java.lang.reflect.Constructor;
 import java.lang.reflect.Field;
+import java.lang.reflect.Method;
 import java.lang.reflect.Modifier;
 import java.nio.file.Files;
 import java.nio.file.Path;
@@ -56,8 +58,9 @@ import org.robolectric.shadows.ShadowToast;
  * starts that activity, runs the main looper (its clock kept with real time, so network threads have their turn)
  * until the screen settles, and prints each screen it reaches: the resumed activity, its visible texts and its
  * tappable views by id name, dialogs and pop-ups included, plus toasts and the server's requests. Each argument
- * is a tap (a view's id name or its text, a link's text, "back", "wait" for five more seconds, or "die": the process
- * killed in the background and the top activity restored in a new one), made in order,
+ * is a tap (a view's id name or its text, a link's text, "back", "wait" for five more seconds, "die": the process
+ * killed in the background and the top activity restored in a new one, or "open:FLOW": flow selection opens that
+ * flow), made in order,
  * each followed by the screen. A playing video ends at once (Robolectric's VideoView doesn't play). System property
  * start.flows names the flows file (default stubs/server/flows.json).
  * Tests can drive the app with the same methods: launch, tap, idle, current, screen.
@@ -207,6 +210,22 @@ public class StartApp {
         stack.push(Robolectric.buildActivity(top.get().getClass(), top.get().getIntent()).setup(saved));
     }
 
+    /**
+     * The "open:FLOW" tap (e.g. open:eyes): the host's flow selection opens the SDK flow of that name through its own
+     * openSdk, as its buttons do, for the flows it has no button for (eyes, faceDistanceCalibration).
+     */
+    private void openFlow(String flow) {
+        try {
+            Method openSdk = current().getClass().getDeclaredMethod("openSdk", GlassesOnSdkFlow.class);
+            openSdk.setAccessible(true);
+            openSdk.invoke(current(), GlassesOnSdkFlow.flowFromString(flow));
+        } catch (NoSuchMethodException e) {
+            throw new AssertionError("no flow selection on this screen to open '" + flow + "'");
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
+    }
+
     /** Taps the view with this id name or text (top-most window first), "back" or "wait", then lets the screen settle. */
     public void tap(String tap) throws InterruptedException {
         if (current() == null) {
@@ -222,6 +241,8 @@ public class StartApp {
             run(5000);
         } else if (tap.equals("die")) {
             processDeath();
+        } else if (tap.startsWith("open:")) {
+            openFlow(tap.substring("open:".length()));
         } else {
             List<View> windows = windows();
             View target = null;
