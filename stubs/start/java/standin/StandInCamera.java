@@ -11,7 +11,9 @@
  * System properties, read at each frame or at install():
  *   camera.back, camera.front  the picture: image files (PNG, JPEG...) separated by ",", one per frame in turn, or
  *                              "qr:TEXT", a QR code of TEXT made with ZXing ("{server}" in TEXT: the stand-in
- *                              server's URL); unset, a plain grey picture
+ *                              server's URL), or "dots:SIDE;COLOR X Y DIAMETER;..." (a white square with
+ *                              filled circles, e.g. "dots:720;#FF0000 100 100 60", which a square frame crop
+ *                              sees at SIDE pixels); unset, a plain grey picture
  *   camera.sizes               the output sizes both cameras offer, e.g. "1280x720,640x480" (default SIZES)
  *   camera.permission          "denied": the camera permission is not granted
  */
@@ -223,6 +225,9 @@ public final class StandInCamera {
                 throw new IllegalArgumentException("camera stand-in: no QR code for " + text, e);
             }
         }
+        if (spec.startsWith("dots:")) {
+            return dots(spec.substring(5).split(";"));
+        }
         return PICTURES.computeIfAbsent(spec, name -> {
             try {
                 BufferedImage image = ImageIO.read(new File(name));
@@ -234,6 +239,23 @@ public final class StandInCamera {
                 throw new UncheckedIOException("camera stand-in: can't read " + name, e);
             }
         });
+    }
+
+    /** A white square of side parts[0] with a filled circle for each further part "COLOR X Y DIAMETER". */
+    private static BufferedImage dots(String[] parts) {
+        int side = Integer.parseInt(parts[0].trim());
+        BufferedImage image = new BufferedImage(side, side, BufferedImage.TYPE_INT_RGB);
+        Graphics2D g = image.createGraphics();
+        g.setColor(Color.WHITE);
+        g.fillRect(0, 0, side, side);
+        for (int i = 1; i < parts.length; i++) {
+            String[] dot = parts[i].trim().split("\\s+");
+            int diameter = Integer.parseInt(dot[3]);
+            g.setColor(Color.decode(dot[0]));
+            g.fillOval(Integer.parseInt(dot[1]) - diameter / 2, Integer.parseInt(dot[2]) - diameter / 2, diameter, diameter);
+        }
+        g.dispose();
+        return image;
     }
 
     /** Writes a frame into each ImageReader the request targets; the reader tells its listener as a camera's does. */
