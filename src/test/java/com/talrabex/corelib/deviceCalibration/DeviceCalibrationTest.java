@@ -7,6 +7,7 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.melriro.AppRun;
 import com.talrabex.corelib.ui.activities.AlertActivity;
+import com.talrabex.corelib.ui.activities.FlowLauncherActivity;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -34,16 +35,7 @@ public class DeviceCalibrationTest {
     @Test
     public void markersFoundAtEachPositionThenFramesUploadedUntilTheServerAnswersTheNextPage() throws Exception {
         try (AppRun run = new AppRun()) {
-            System.setProperty("flows.start", "deviceCalibration"); // the host's Start Scan opens it
-            // the computer's screen: each marker a dot of its colour, as large as its ring, in the frame's square
-            JsonObject position = run.flows.getAsJsonObject("parts").getAsJsonObject("calibration").getAsJsonArray("actions").get(0).getAsJsonObject();
-            StringBuilder screen = new StringBuilder("dots:720");
-            for (Map.Entry<String, JsonElement> marker : position.getAsJsonObject("markers").entrySet()) {
-                JsonObject m = marker.getValue().getAsJsonObject();
-                screen.append(';').append(m.get("color").getAsString()).append(' ').append(m.get("x").getAsInt()).append(' ')
-                        .append(m.get("y").getAsInt()).append(' ').append(position.get("ringDiameter").getAsInt());
-            }
-            System.setProperty("camera.back", screen.toString());
+            showMarkers(run);
             run.launch().tap("btnStartScan", "btn_continue").waitFor("Calibration complete");
             assertEquals(run.printed(), AlertActivity.class, run.current().getClass());
             assertTrue(run.printed(), run.printed().contains("Camera frame 1 successful!"));
@@ -61,5 +53,31 @@ public class DeviceCalibrationTest {
             assertTrue(uploads.toString(), uploads.get(1).endsWith("-> GoToNextPageAction(AlertPage)"));
             assertTrue(keys.toString(), keys.contains("near") && keys.contains("far"));
         }
+    }
+
+    @Test
+    public void uploadFailureGivesTheAlertWhoseButtonStartsTheFlowAgain() throws Exception {
+        try (AppRun run = new AppRun()) {
+            showMarkers(run);
+            run.answer("deviceCalibration", "copy-glass/calibration/upload", "[{status: 500}]");
+            run.launch().tap("btnStartScan", "btn_continue").waitFor("Calibration upload failed");
+            assertEquals(run.printed(), AlertActivity.class, run.current().getClass());
+            run.tap("Start again");
+            assertEquals(run.printed(), FlowLauncherActivity.class, run.current().getClass());
+        }
+    }
+
+    /** The host's Start Scan opens flow deviceCalibration; the back camera sees the first position's markers. */
+    private static void showMarkers(AppRun run) {
+        System.setProperty("flows.start", "deviceCalibration");
+        // the computer's screen: each marker a dot of its colour, as large as its ring, in the frame's square
+        JsonObject position = run.flows.getAsJsonObject("parts").getAsJsonObject("calibration").getAsJsonArray("actions").get(0).getAsJsonObject();
+        StringBuilder screen = new StringBuilder("dots:720");
+        for (Map.Entry<String, JsonElement> marker : position.getAsJsonObject("markers").entrySet()) {
+            JsonObject m = marker.getValue().getAsJsonObject();
+            screen.append(';').append(m.get("color").getAsString()).append(' ').append(m.get("x").getAsInt()).append(' ')
+                    .append(m.get("y").getAsInt()).append(' ').append(position.get("ringDiameter").getAsInt());
+        }
+        System.setProperty("camera.back", screen.toString());
     }
 }
