@@ -29,14 +29,13 @@ public class DeviceCalibrationTest {
     @After
     public void noMarkers() {
         System.clearProperty("camera.back");
-        System.clearProperty("flows.start");
     }
 
     @Test
     public void markersFoundAtEachPositionThenFramesUploadedUntilTheServerAnswersTheNextPage() throws Exception {
         try (AppRun run = new AppRun()) {
             showMarkers(run);
-            run.launch().tap("btnStartScan", "btn_continue").waitFor("Calibration complete");
+            run.launch().tap("open:deviceCalibration", "btn_continue").waitFor("Calibration complete");
             assertEquals(run.printed(), AlertActivity.class, run.current().getClass());
             assertTrue(run.printed(), run.printed().contains("Camera frame 1 successful!"));
             List<String> uploads = new ArrayList<>();
@@ -60,16 +59,15 @@ public class DeviceCalibrationTest {
         try (AppRun run = new AppRun()) {
             showMarkers(run);
             run.answer("deviceCalibration", "copy-glass/calibration/upload", "[{status: 500}]");
-            run.launch().tap("btnStartScan", "btn_continue").waitFor("Calibration upload failed");
+            run.launch().tap("open:deviceCalibration", "btn_continue").waitFor("Calibration upload failed");
             assertEquals(run.printed(), AlertActivity.class, run.current().getClass());
             run.tap("Start again");
             assertEquals(run.printed(), FlowLauncherActivity.class, run.current().getClass());
         }
     }
 
-    /** The host's Start Scan opens flow deviceCalibration; the back camera sees the first position's markers. */
+    /** The back camera sees the first position's markers. */
     private static void showMarkers(AppRun run) {
-        System.setProperty("flows.start", "deviceCalibration");
         // the computer's screen: each marker a dot of its colour, as large as its ring, in the frame's square
         JsonObject position = run.flows.getAsJsonObject("parts").getAsJsonObject("calibration").getAsJsonArray("actions").get(0).getAsJsonObject();
         StringBuilder screen = new StringBuilder("dots:720");
