@@ -144,6 +144,7 @@ public final class MeasurementServer extends Dispatcher implements Closeable {
         }
         Steps steps = steps(path);
         int status = 200;
+        long delay = 0;
         JsonElement answer;
         if (steps != null) {
             int[] at = progress.computeIfAbsent(steps.key(), key -> new int[2]);
@@ -154,6 +155,7 @@ public final class MeasurementServer extends Dispatcher implements Closeable {
                 at[0] = 0;
                 at[1]++;
                 status = step.has("status") ? step.get("status").getAsInt() : 200;
+                delay = step.has("delay") ? step.get("delay").getAsLong() : 0;
                 answer = step.has("answer") ? step.get("answer") : status == 200 ? idle : new JsonObject();
                 noteStage(answer);
             }
@@ -174,7 +176,8 @@ public final class MeasurementServer extends Dispatcher implements Closeable {
             answer = idle; // an empty array would stop the camera's frames
         }
         log.add(request.getMethod() + " " + path + " -> " + (status != 200 ? "status " + status : summary(answer)));
-        return new MockResponse().setResponseCode(status).setHeader("Content-Type", "application/json").setBody(answer.toString());
+        return new MockResponse().setResponseCode(status).setHeader("Content-Type", "application/json").setBody(answer.toString())
+                .setHeadersDelay(delay, java.util.concurrent.TimeUnit.MILLISECONDS);
     }
 
     private static Map<String, String> fields(RecordedRequest request) {

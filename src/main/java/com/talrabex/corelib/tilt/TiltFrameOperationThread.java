@@ -120,7 +120,7 @@ public class TiltFrameOperationThread implements TiltFrameQueue.IOrchestratorTas
             Rect rect;
             // The "area" mode is matched case-insensitively. Every other mode uses the square
             // crop.
-            if (this.cropMode.equalsIgnoreCase("area")) {
+            if ("area".equalsIgnoreCase(this.cropMode)) {
                 rect = new Rect(cropArea.origin_X, cropArea.origin_Y, cropArea.origin_X + cropArea.width, cropArea.origin_Y + cropArea.height);
                 // In area mode bottomCrop takes origin_X. In square mode it stays 0.
                 this.bottomCrop = cropArea.origin_X;
