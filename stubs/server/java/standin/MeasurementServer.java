@@ -68,7 +68,28 @@ public final class MeasurementServer extends Dispatcher implements Closeable {
     }
 
     public static MeasurementServer start(Path flowsFile) throws IOException {
-        return start(JsonParser.parseString(Files.readString(flowsFile)).getAsJsonObject());
+        return start(read(flowsFile));
+    }
+
+    /** A flows file; one with a "base" (a flows file beside it) is that file with these keys over it, objects merged. */
+    private static JsonObject read(Path flowsFile) throws IOException {
+        JsonObject flows = JsonParser.parseString(Files.readString(flowsFile)).getAsJsonObject();
+        if (!flows.has("base")) {
+            return flows;
+        }
+        JsonObject base = read(flowsFile.resolveSibling(flows.remove("base").getAsString()));
+        merge(base, flows);
+        return base;
+    }
+
+    private static void merge(JsonObject into, JsonObject changes) {
+        for (Map.Entry<String, JsonElement> change : changes.entrySet()) {
+            if (into.get(change.getKey()) instanceof JsonObject inner && change.getValue() instanceof JsonObject changed) {
+                merge(inner, changed);
+            } else {
+                into.add(change.getKey(), change.getValue());
+            }
+        }
     }
 
     public static MeasurementServer start(JsonObject flows) throws IOException {
