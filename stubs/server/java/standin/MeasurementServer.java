@@ -56,6 +56,7 @@ public final class MeasurementServer extends Dispatcher implements Closeable {
     private final JsonObject file;
     private final JsonElement idle;
     private final Map<String, int[]> progress = new HashMap<>(); // flow+path -> {requests since last answer, step}
+    private final Map<String, Integer> failed = new HashMap<>(); // file name -> requests so far
     private String flow = "";
     private String stage = "";
 
@@ -265,6 +266,11 @@ public final class MeasurementServer extends Dispatcher implements Closeable {
         for (JsonElement entry : files()) {
             String type = entry.getAsJsonObject().get("type").getAsString();
             if (entry.getAsJsonObject().get("name").getAsString().equals(name)) {
+                int fails = entry.getAsJsonObject().has("fails") ? entry.getAsJsonObject().get("fails").getAsInt() : 0;
+                if (failed.merge(name, 1, Integer::sum) <= fails) { // its first requests fail, as on a dropped connection
+                    log.add(request.getMethod() + " files/" + name + " -> status 503");
+                    return new MockResponse().setResponseCode(503);
+                }
                 Buffer bytes = new Buffer();
                 if (type.startsWith("audio/")) {
                     for (int frame = 0; frame < 10; frame++) {
