@@ -35,6 +35,7 @@ import java.util.ArrayDeque;
 import java.util.ArrayList;
 import java.util.Deque;
 import java.util.List;
+import java.util.Locale;
 import java.util.stream.Stream;
 import org.junit.Test;
 import org.junit.runner.JUnitCore;
@@ -243,7 +244,12 @@ public class StartApp {
         if (stack.isEmpty()) {
             return "no screen: the app closed its last activity\n";
         }
-        StringBuilder screen = new StringBuilder("screen ").append(current().getClass().getName()).append('\n');
+        StringBuilder screen = new StringBuilder("screen ").append(current().getClass().getName());
+        Locale locale = current().getResources().getConfiguration().getLocales().get(0);
+        if (!locale.getLanguage().equals(RuntimeEnvironment.getApplication().getResources().getConfiguration().getLocales().get(0).getLanguage())) {
+            screen.append(" (locale ").append(locale).append(')'); // the app's own locale (remote config, preferences)
+        }
+        screen.append('\n');
         for (View root : windows()) {
             if (root != current().getWindow().getDecorView()) {
                 screen.append("  window ").append(((WindowManager.LayoutParams) root.getLayoutParams()).getTitle()).append('\n');

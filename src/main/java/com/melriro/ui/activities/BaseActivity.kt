@@ -138,7 +138,8 @@ open class BaseActivity : AppCompatActivity() {
         val context = LocaleHelper.setLocale(newBase)
         super.attachBaseContext(context)
 
-        // For all host apps to init cutomization logic
+        // For all host apps to init cutomization logic; without Branch data the theme in use
+        // (admin colours or the server's, set at SDK init) stays
         val themeData = GlassesOnHostPreferences.branchIOSData?.theme?.let {
             ColorCustomizationThemeData(
                 it.brandColor,
@@ -147,7 +148,7 @@ open class BaseActivity : AppCompatActivity() {
                 it.darkestColor,
                 it.logoUrl
             )
-        }
+        } ?: ColorCustomizationHandler.getCurrentAppThemeData()
         val configColorPrimary = com.talrabex.lensespd.R.color.GLASSESON_CONFIG_COLOR_PRIMARY
         // Only the primary color has a default; the other four slots are passed as zero.
         val defaultCustomizedData = ColorCustomizationDefaults(configColorPrimary, 0, 0, 0, 0)
