@@ -8,6 +8,7 @@
  * target and a capture result (focused, exposure converged); Frame gives the reader's YUV_420_888 images their
  * planes. A frame is the camera's picture, turned a quarter turn counter-clockwise as a portrait phone's sensor
  * sees it (the app turns it back), scaled to fit the reader's size, in BT.601 YUV.
+ * Device gives a request template a device's defaults of the keys the app reads back (exposure compensation 0).
  * System properties, read at each frame or at install():
  *   camera.back, camera.front  the picture: image files (PNG, JPEG...) separated by ",", one per frame in turn, or
  *                              "qr:TEXT", a QR code of TEXT made with ZXing ("{server}" in TEXT: the stand-in
@@ -34,6 +35,7 @@ import android.hardware.camera2.CaptureRequest;
 import android.hardware.camera2.CaptureResult;
 import android.hardware.camera2.TotalCaptureResult;
 import android.hardware.camera2.impl.CameraCaptureSessionImpl;
+import android.hardware.camera2.impl.CameraDeviceImpl;
 import android.media.ImageReader;
 import android.os.Handler;
 import android.os.Looper;
@@ -73,6 +75,7 @@ import org.robolectric.annotation.RealObject;
 import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowCameraCaptureSessionImpl;
 import org.robolectric.shadows.ShadowCameraCharacteristics;
+import org.robolectric.shadows.ShadowCameraDeviceImpl;
 import org.robolectric.shadows.ShadowCameraManager;
 import org.robolectric.shadows.ShadowImageReader;
 import org.robolectric.shadows.ShadowTextureView;
@@ -332,6 +335,18 @@ public final class StandInCamera {
         protected void close() {
             closed = true;
             super.close();
+        }
+    }
+
+    /** The camera device: its request templates hold the device's default of each key the app reads back unset. */
+    @Implements(value = CameraDeviceImpl.class, isInAndroidSdk = false)
+    public static class Device extends ShadowCameraDeviceImpl {
+        @Implementation
+        @Override
+        protected CaptureRequest.Builder createCaptureRequest(int template) {
+            CaptureRequest.Builder request = super.createCaptureRequest(template);
+            request.set(CaptureRequest.CONTROL_AE_EXPOSURE_COMPENSATION, 0);
+            return request;
         }
     }
 

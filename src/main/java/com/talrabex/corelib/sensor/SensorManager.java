@@ -18,8 +18,7 @@ import java.util.Map;
 import java.util.Observable;
 
 /**
- * A process-wide sensor hub. Observers get whatever notifyObservers sends, but this class never
- * calls notifyObservers itself.
+ * A process-wide sensor hub. Observers get [pitch, roll] in degrees after each sensor event.
  */
 public class SensorManager extends Observable implements SensorEventListener {
 
@@ -162,6 +161,8 @@ public class SensorManager extends Observable implements SensorEventListener {
         }
         // This runs on every event, including light events, using the latest stored readings.
         updateOrientationAngles();
+        setChanged();
+        notifyObservers(new float[]{pitch, roll});
     }
 
     private float[] rotationMatrix = new float[9];

@@ -21,11 +21,13 @@ public class ShowCheckMarkActionHandler implements IActionHandler<ShowCheckmarkA
 
     @Override
     public void handle(Activity activity, ShowCheckmarkAction instructionAction) {
-        // setSound must be called before handle, or sound is null here and this line throws.
-        Logger.d("ShowCheckMarkActionHandler", "SM_TEST ShowCheckMarkActionHandler playInstructionAction [" + sound.getFilename() + "]");
-        // The sound starts playing without a listener, so the check mark animation does not wait
-        // for it.
-        SoundPlayer.INSTANCE.playSoundRequest(sound.getFilename(), SoundPlayerHelper.INSTANCE.getSoundUri(activity, sound.getFilename()), (SoundStateListener) null);
+        // A server's ShowCheckmarkAction carries no sound: only a sound set by setSound plays.
+        if (sound != null) {
+            Logger.d("ShowCheckMarkActionHandler", "SM_TEST ShowCheckMarkActionHandler playInstructionAction [" + sound.getFilename() + "]");
+            // The sound starts playing without a listener, so the check mark animation does not wait
+            // for it.
+            SoundPlayer.INSTANCE.playSoundRequest(sound.getFilename(), SoundPlayerHelper.INSTANCE.getSoundUri(activity, sound.getFilename()), (SoundStateListener) null);
+        }
         ((IShowCheckMarkView) activity).showCheckMark(new Runnable() {
             @Override
             public void run() {
