@@ -130,6 +130,7 @@ public class StartApp {
         this.server = server;
         Application app = RuntimeEnvironment.getApplication();
         StandInCamera.install(app, server.baseUrl());
+        StandInSound.install();
         Intent launcher = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
         if (launcher == null) {
             throw new AssertionError("no launcher activity: the manifest of " + app.getPackageName()
