@@ -148,6 +148,7 @@ public class StartApp {
         analytics = Boolean.getBoolean("start.analytics") ? new AnalyticsReport() : null;
         Application app = RuntimeEnvironment.getApplication();
         StandInCamera.install(app, server.baseUrl());
+        StandInSound.install();
         Intent launcher = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
         if (launcher == null) {
             throw new AssertionError("no launcher activity: the manifest of " + app.getPackageName()
