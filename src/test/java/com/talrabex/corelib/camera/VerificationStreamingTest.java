@@ -21,7 +21,7 @@ import org.robolectric.annotation.Config;
 
 /** Job 10: a verification page streams camera frames to the server one at a time and applies the camera actions it answers. */
 @RunWith(RobolectricTestRunner.class)
-@Config(instrumentedPackages = StartApp.SANDBOX)
+@Config(instrumentedPackages = StartApp.SANDBOX + ".verification") // Kotlin objects' state from other classes' runs (README)
 public class VerificationStreamingTest {
     private static final String OBSERVER = "{type: StartVerticalObserverAction, lowVericalThreshold: 60, highVerticalThreshold: 120,"
             + " verticalPlaySoundThreshold: 30, instrcution_actions: [{type: InstructionAction, title: 'Hold the phone upright',"

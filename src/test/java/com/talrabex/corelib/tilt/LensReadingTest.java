@@ -25,7 +25,7 @@ import org.robolectric.annotation.Config;
  * the tilt status and shows the full prescription.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(instrumentedPackages = StartApp.SANDBOX)
+@Config(instrumentedPackages = StartApp.SANDBOX + ".tilt") // Kotlin objects' state from other classes' runs (README)
 public class LensReadingTest {
     private static final String GLASSES_PAGE = "[{type: GoToNextPageAction, transitionType: fadein, page: '$glasses'}]";
     /** One series of 10 frames: the square crop (720 x 720) of the glasses page's 1280 x 720 frames, in YUV 4:2:0. */
