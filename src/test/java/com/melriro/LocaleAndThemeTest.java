@@ -3,9 +3,16 @@ package com.melriro;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
 
+import android.content.ContentProvider;
+import android.content.ContentValues;
 import android.content.DialogInterface;
+import android.content.Intent;
+import android.database.Cursor;
+import android.database.MatrixCursor;
 import android.graphics.Color;
 import android.graphics.Typeface;
+import android.net.Uri;
+import android.view.View;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
@@ -14,6 +21,8 @@ import com.glasseson.visionDirect.R;
 import com.melriro.ui.activities.SelectionFlowActivity;
 import com.talrabex.commons.ui.fonts.FontType;
 import com.talrabex.commons.ui.fonts.FontsManager;
+import com.talrabex.corelib.sdk.api.preferences.GlassesOnHostPreferences;
+import com.talrabex.corelib.sdk.preferences.BasePreferences;
 import com.talrabex.corelib.ui.activities.FlowLauncherActivity;
 
 import java.nio.file.Files;
@@ -23,7 +32,9 @@ import java.util.Locale;
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -39,6 +50,40 @@ public class LocaleAndThemeTest {
     public void restore() {
         System.clearProperty("firebase.remoteconfig.file");
         Locale.setDefault(locale);
+    }
+
+    /** The admin settings app's provider (outside code), whose row 7 sets the brand colours. */
+    public static class AdminColours extends ContentProvider {
+        @Override
+        public Cursor query(Uri uri, String[] projection, String selection, String[] args, String order) {
+            MatrixCursor rows = new MatrixCursor(new String[]{"id", "admin_data_json"});
+            rows.addRow(new Object[]{"7", "{id: 7, name: QA, packageName: x, actions: [{type: ChangeColorsAction, title: Colours, data: "
+                    + "{type: ColorsData, brandColor: " + 0x2E7D32 + ", brandColorGradient: 0, colorDarkest: 0, colorDark: 0, colorLight: 0}}]}"});
+            return rows;
+        }
+
+        @Override public boolean onCreate() { return true; }
+        @Override public String getType(Uri uri) { return null; }
+        @Override public Uri insert(Uri uri, ContentValues values) { return null; }
+        @Override public int delete(Uri uri, String selection, String[] args) { return 0; }
+        @Override public int update(Uri uri, ContentValues values, String selection, String[] args) { return 0; }
+    }
+
+    @Test
+    public void storedBranchDataAndAdminColoursOutrankTheServerThemeOnTheHostScreens() throws Exception {
+        Robolectric.setupContentProvider(AdminColours.class, "com.melriro.admin.provider");
+        BasePreferences.INSTANCE.init(RuntimeEnvironment.getApplication());
+        GlassesOnHostPreferences.INSTANCE.setBranchIOData("{theme: {brand_color: '#AD1457'}}");
+        try (AppRun run = new AppRun()) {
+            run.launch();
+            View scan = run.current().findViewById(R.id.btnStartScan);
+            assertEquals(run.printed(), Color.parseColor("#AD1457"), scan.getBackgroundTintList().getDefaultColor());
+
+            GlassesOnHostPreferences.INSTANCE.setBranchIOData(null);
+            run.app.launch(run.server, new Intent().putExtra("admin_data_id_key", 7L));
+            scan = run.current().findViewById(R.id.btnStartScan);
+            assertEquals(run.printed(), Color.parseColor("#2E7D32"), scan.getBackgroundTintList().getDefaultColor());
+        }
     }
 
     @Test
