@@ -6,15 +6,13 @@ import static org.junit.Assert.assertTrue;
 import android.app.Application;
 
 import com.appsflyer.AppsFlyerLib;
-import com.google.android.gms.analytics.Tracker;
+import com.google.android.gms.analytics.GoogleAnalytics;
 import com.google.firebase.crashlytics.FirebaseCrashlytics;
 import com.google.gson.JsonObject;
-import com.melriro.managers.analytics.providers.GoogleAnalyticsManager;
 import com.mixpanel.android.mpmetrics.MixpanelAPI;
 import com.talrabex.corelib.sdk.GlassesOnSDK;
 import com.talrabex.corelib.ui.activities.CameraInstructionsActivity;
 
-import java.lang.reflect.Field;
 import java.util.List;
 import java.util.Map;
 import java.util.stream.Collectors;
@@ -55,11 +53,7 @@ public class AnalyticsFromTheStartTest {
             assertTrue(MixpanelAPI.getInstance(app, "MIXPANEL_SDK_PRODUCTION_TOKEN", false).getQueuedEvents()
                     .stream().anyMatch(event -> event.name.equals("act mobile setup next")));
 
-            // the app's tracker: GoogleAnalyticsManager keeps it in a static field, which outlives a launch in this sandbox
-            Field tracker = GoogleAnalyticsManager.class.getDeclaredField("sTracker");
-            tracker.setAccessible(true);
-            List<Map<String, String>> hits = ((Tracker) tracker.get(null)).getSentHits();
-            Map<String, String> hit = hits.get(hits.size() - 1);
+            Map<String, String> hit = GoogleAnalytics.getInstance(app).getTrackers().get(0).getSentHits().get(8);
             assertEquals("QR Page View", hit.get("&ea"));
             assertEquals("App - SDK - Android", hit.get("&ec"));
             assertEquals("QR Page View", AppsFlyerLib.getInstance().getEvents().get(8).name);

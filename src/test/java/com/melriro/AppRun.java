@@ -8,14 +8,22 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.melriro.ui.activities.OnBoardingActivity;
+import com.talrabex.corelib.sdk.GlassesOnSDK;
+import com.talrabex.corelib.sdk.api.GlassesOnSdkListener;
+import com.talrabex.corelib.sdk.api.entities.Prescription;
 
 import java.io.ByteArrayOutputStream;
 import java.io.Closeable;
 import java.io.IOException;
 import java.io.OutputStream;
 import java.io.PrintStream;
+import java.lang.reflect.Proxy;
 import java.nio.file.Files;
 import java.nio.file.Path;
+import java.util.ArrayList;
+import java.util.List;
+
+import org.robolectric.RuntimeEnvironment;
 
 import standin.MeasurementServer;
 import standin.StartApp;
@@ -106,6 +114,21 @@ public final class AppRun implements Closeable {
     /** Everything StartApp printed: screens, server requests, toasts (for failure messages). */
     public String printed() {
         return printed.toString();
+    }
+
+    /** Records the prescriptions the host's SDK listener is handed, and hands them on. */
+    public static List<Prescription> recordResults() {
+        GlassesOnSDK sdk = GlassesOnSDK.get(RuntimeEnvironment.getApplication());
+        GlassesOnSdkListener host = sdk.getSdkListener();
+        List<Prescription> results = new ArrayList<>();
+        sdk.setSdkListener((GlassesOnSdkListener) Proxy.newProxyInstance(GlassesOnSdkListener.class.getClassLoader(),
+                new Class<?>[] {GlassesOnSdkListener.class}, (proxy, method, args) -> {
+                    if (method.getName().equals("onResults")) {
+                        results.add((Prescription) args[0]);
+                    }
+                    return method.invoke(host, args);
+                }));
+        return results;
     }
 
     /** Parses JSON leniently: unquoted names and values, single quotes. */

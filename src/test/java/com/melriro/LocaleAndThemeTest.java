@@ -3,15 +3,10 @@ package com.melriro;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
 
-import android.content.ContentProvider;
-import android.content.ContentValues;
 import android.content.DialogInterface;
 import android.content.Intent;
-import android.database.Cursor;
-import android.database.MatrixCursor;
 import android.graphics.Color;
 import android.graphics.Typeface;
-import android.net.Uri;
 import android.view.View;
 import android.widget.TextView;
 
@@ -52,26 +47,10 @@ public class LocaleAndThemeTest {
         Locale.setDefault(locale);
     }
 
-    /** The admin settings app's provider (outside code), whose row 7 sets the brand colours. */
-    public static class AdminColours extends ContentProvider {
-        @Override
-        public Cursor query(Uri uri, String[] projection, String selection, String[] args, String order) {
-            MatrixCursor rows = new MatrixCursor(new String[]{"id", "admin_data_json"});
-            rows.addRow(new Object[]{"7", "{id: 7, name: QA, packageName: x, actions: [{type: ChangeColorsAction, title: Colours, data: "
-                    + "{type: ColorsData, brandColor: " + 0x2E7D32 + ", brandColorGradient: 0, colorDarkest: 0, colorDark: 0, colorLight: 0}}]}"});
-            return rows;
-        }
-
-        @Override public boolean onCreate() { return true; }
-        @Override public String getType(Uri uri) { return null; }
-        @Override public Uri insert(Uri uri, ContentValues values) { return null; }
-        @Override public int delete(Uri uri, String selection, String[] args) { return 0; }
-        @Override public int update(Uri uri, ContentValues values, String selection, String[] args) { return 0; }
-    }
-
     @Test
     public void storedBranchDataAndAdminColoursOutrankTheServerThemeOnTheHostScreens() throws Exception {
-        Robolectric.setupContentProvider(AdminColours.class, "com.melriro.admin.provider");
+        Robolectric.setupContentProvider(StartJobsTest.AdminProvider.class, "com.melriro.admin.provider").actions = "[{type: ChangeColorsAction, "
+                + "title: Colours, data: {type: ColorsData, brandColor: " + 0x2E7D32 + ", brandColorGradient: 0, colorDarkest: 0, colorDark: 0, colorLight: 0}}]";
         BasePreferences.INSTANCE.init(RuntimeEnvironment.getApplication());
         GlassesOnHostPreferences.INSTANCE.setBranchIOData("{theme: {brand_color: '#AD1457'}}");
         try (AppRun run = new AppRun()) {

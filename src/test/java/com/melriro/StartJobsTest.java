@@ -169,16 +169,15 @@ public class StartJobsTest {
         assertTrue(printed.toString(), printed.toString().contains("leaves the app: Intent { act=android.intent.action.CHOOSER"));
     }
 
-    /** The admin settings app's provider (outside code), whose row 7 sends the SDK to another server. */
+    /** The admin settings app's provider (outside code), whose row 7 holds the admin actions given (JSON). */
     public static class AdminProvider extends ContentProvider {
-        String url;
+        String actions;
 
         @Override
         public Cursor query(Uri uri, String[] projection, String selection, String[] args, String order) {
             MatrixCursor rows = new MatrixCursor(new String[]{"id", "admin_data_json"});
             if (uri.getLastPathSegment().equals("7")) {
-                rows.addRow(new Object[]{"7", "{\"id\": 7, \"name\": \"QA\", \"packageName\": \"x\", \"actions\": [{\"type\": "
-                        + "\"CustomServerUrlAction\", \"title\": \"URL\", \"data\": {\"type\": \"TextData\", \"hint\": \"\", \"value\": \"" + url + "\"}}]}"});
+                rows.addRow(new Object[]{"7", "{\"id\": 7, \"name\": \"QA\", \"packageName\": \"x\", \"actions\": " + actions + "}"});
             }
             return rows;
         }
@@ -193,7 +192,8 @@ public class StartJobsTest {
     @Test
     public void launchExtrasTheFastEnvironmentLinkAndTheAdminAppSetWhatTheSdkUses() throws Exception {
         server = MeasurementServer.start(Path.of("stubs/server/flows.json"));
-        Robolectric.setupContentProvider(AdminProvider.class, "com.melriro.admin.provider").url = server.baseUrl();
+        Robolectric.setupContentProvider(AdminProvider.class, "com.melriro.admin.provider").actions = "[{\"type\": \"CustomServerUrlAction\", "
+                + "\"title\": \"URL\", \"data\": {\"type\": \"TextData\", \"hint\": \"\", \"value\": \"" + server.baseUrl() + "\"}}]"; // sends the SDK to another server
         Intent with = new Intent()
                 .setData(Uri.parse("https://app.example/start?action=set_hostname&data=https://env.example/beta/"))
                 .putExtra("config_campaign", "campaign-7").putExtra("config_partner_id", "partner-7")

@@ -5,13 +5,9 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import com.melriro.AppRun;
-import com.talrabex.corelib.sdk.GlassesOnSDK;
-import com.talrabex.corelib.sdk.api.GlassesOnSdkListener;
 import com.talrabex.corelib.sdk.api.entities.Prescription;
 import com.talrabex.corelib.ui.activities.ResultActivity;
 
-import java.lang.reflect.Proxy;
-import java.util.ArrayList;
 import java.util.List;
 
 import standin.StartApp;
@@ -19,7 +15,6 @@ import standin.StartApp;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
 /** Job 11: the PD flow's front-camera frames through the face-landmark step, StartPdAnalyzeAction, the PD result. */
@@ -31,16 +26,7 @@ public class PupilDistanceTest {
     public void frontCameraFramesThenPdAnalyzeThenThePdResult() throws Exception {
         try (AppRun run = new AppRun()) {
             run.launch().tap("btnStartPd");
-            GlassesOnSDK sdk = GlassesOnSDK.get(RuntimeEnvironment.getApplication());
-            GlassesOnSdkListener host = sdk.getSdkListener();
-            List<Prescription> results = new ArrayList<>();
-            sdk.setSdkListener((GlassesOnSdkListener) Proxy.newProxyInstance(GlassesOnSdkListener.class.getClassLoader(),
-                    new Class<?>[] {GlassesOnSdkListener.class}, (proxy, method, args) -> {
-                        if (method.getName().equals("onResults")) {
-                            results.add((Prescription) args[0]);
-                        }
-                        return method.invoke(host, args);
-                    }));
+            List<Prescription> results = AppRun.recordResults();
             run.tap("btn_continue").waitFor(ResultActivity.class.getName());
             assertEquals(run.printed(), ResultActivity.class, run.current().getClass());
             assertTrue(run.screen(), run.screen().contains("Your results | Pupil distance | 63.5 mm"));

@@ -10,14 +10,10 @@ import android.view.View;
 import com.melriro.AppRun;
 import com.melriro.BuildFlags;
 import com.talrabex.corelib.R;
-import com.talrabex.corelib.sdk.GlassesOnSDK;
-import com.talrabex.corelib.sdk.api.GlassesOnSdkListener;
 import com.talrabex.corelib.sdk.api.entities.Prescription;
 import com.talrabex.corelib.ui.activities.InterimResultActivity;
 import com.talrabex.corelib.ui.activities.ResultActivity;
 
-import java.lang.reflect.Proxy;
-import java.util.ArrayList;
 import java.util.List;
 
 import standin.StartApp;
@@ -27,7 +23,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
-import org.robolectric.RuntimeEnvironment;
 
 /** Job 15: the server's prescription reaches onResults and the SDK's result pages, or the host's result page. */
 @RunWith(RobolectricTestRunner.class)
@@ -40,21 +35,6 @@ public class ResultPagesTest {
         flags.restore();
     }
 
-    /** Records the prescriptions the host's SDK listener is handed, and hands them on. */
-    private static List<Prescription> recordResults() {
-        GlassesOnSDK sdk = GlassesOnSDK.get(RuntimeEnvironment.getApplication());
-        GlassesOnSdkListener host = sdk.getSdkListener();
-        List<Prescription> results = new ArrayList<>();
-        sdk.setSdkListener((GlassesOnSdkListener) Proxy.newProxyInstance(GlassesOnSdkListener.class.getClassLoader(),
-                new Class<?>[] {GlassesOnSdkListener.class}, (proxy, method, args) -> {
-                    if (method.getName().equals("onResults")) {
-                        results.add((Prescription) args[0]);
-                    }
-                    return method.invoke(host, args);
-                }));
-        return results;
-    }
-
     @Test
     public void interimThenFullTableWithBannerThenPdView() throws Exception {
         flags.set("resultBanner", true);
@@ -65,7 +45,7 @@ public class ResultPagesTest {
                     + " {type: CheckTiltStatusAction, url: 'copy-glass/tilt/status', tiltStatus: 50}]")
                     .start("pupilsDistance", "[{type: GoToNextPageAction, transitionType: fadein, page: '$pd_result'}]")
                     .launch().tap("btnStartScan");
-            List<Prescription> results = recordResults();
+            List<Prescription> results = AppRun.recordResults();
             run.tap("btn_continue"); // the interim page, until the status check's answer: the result
             run.waitFor(ResultActivity.class.getName());
             assertTrue(run.printed(), run.printed().contains(InterimResultActivity.class.getName()
