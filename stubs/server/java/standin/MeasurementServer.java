@@ -269,7 +269,8 @@ public final class MeasurementServer extends Dispatcher implements Closeable {
         if (answer.isJsonArray() && answer.getAsJsonArray().isEmpty()) {
             answer = idle; // an empty array would stop the camera's frames
         }
-        log.add(request.getMethod() + " " + path + " -> " + (status != 200 ? "status " + status : summary(answer)));
+        String client = path.equals(INIT) ? " (client " + request.getHeader("GlassesOn-Client-Id") + ", profile " + request.getHeader("GlassesOn-Profile-Name") + ")" : "";
+        log.add(request.getMethod() + " " + path + client + " -> " + (status != 200 ? "status " + status : summary(answer)));
         return new MockResponse().setResponseCode(status).setHeader("Content-Type", "application/json").setBody(answer.toString())
                 .setHeadersDelay(delay, java.util.concurrent.TimeUnit.MILLISECONDS);
     }

@@ -15,6 +15,9 @@ import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.content.res.Resources;
 import android.media.MediaPlayer;
+import android.net.ConnectivityManager;
+import android.net.Network;
+import android.net.Uri;
 import android.os.Bundle;
 import android.os.Looper;
 import android.text.Spanned;
@@ -28,7 +31,9 @@ import android.widget.AdapterView;
 import android.widget.TextView;
 import android.widget.VideoView;
 import androidx.appcompat.view.menu.MenuView;
+import com.talrabex.corelib.fastEnvironment.models.FastEnvironmantDetails;
 import com.talrabex.corelib.sdk.api.enums.GlassesOnSdkFlow;
+import com.talrabex.corelib.sdk.preferences.GlassesOnSDKPreferences;
 import java.io.File;
 import java.io.IOException;
 import java.io.PrintStream;
@@ -70,23 +75,32 @@ import org.robolectric.shadows.ShadowToast;
  * tappable views by id name, dialogs and pop-ups included, plus toasts and the server's requests. Each argument
  * is a tap (a view's id name or its text, a link's text, "back", "wait" for five more seconds, "die": the process
  * killed in the background and the top activity restored in a new one, "allow"/"deny" for a permission prompt,
- * "alarms-on", "alarm" and "notification": README, or "open:FLOW": flow selection opens that flow), made in order,
- * each followed by the screen. A playing video ends at once (Robolectric's VideoView doesn't play). System property
- * start.flows names the flows file (default stubs/server/flows.json).
+ * "alarms-on", "alarm" and "notification": README, "offline"/"online": the connection lost or back, or "open:FLOW":
+ * flow selection opens that flow), made in order, each followed by the screen; "-e KEY VALUE", "--el KEY NUMBER" and
+ * "-d URI" are the launch intent's extras and data instead (as am start takes them). A playing video ends at once
+ * (Robolectric's VideoView doesn't play). System property start.flows names the flows file (default
+ * stubs/server/flows.json).
  * Tests can drive the app with the same methods: launch, tap, idle, current, screen.
  */
 @RunWith(RobolectricTestRunner.class)
 public class StartApp {
     public static void main(String[] args) {
         List<String> taps = new ArrayList<>();
-        for (String arg : args) {
+        List<String> launch = new ArrayList<>();
+        for (int i = 0; i < args.length; i++) {
+            String arg = args[i];
+            int values = arg.equals("-e") || arg.equals("--el") ? 2 : arg.equals("-d") ? 1 : 0;
             if (arg.startsWith("-D") && arg.contains("=")) { // a start option: a system property
                 System.setProperty(arg.substring(2, arg.indexOf('=')), arg.substring(arg.indexOf('=') + 1));
+            } else if (values > 0 && i + values < args.length) { // the launch intent's extra or data, as am start takes it
+                launch.addAll(Arrays.asList(args).subList(i, i + values + 1));
+                i += values;
             } else {
                 taps.add(arg);
             }
         }
         System.setProperty("start.taps", String.join("\n", taps));
+        System.setProperty("start.launch", String.join("\n", launch));
         Result result = new JUnitCore().run(Request.method(StartApp.class, "walk"));
         for (Failure failure : result.getFailures()) {
             System.out.println("stopped: " + (failure.getException() instanceof AssertionError ? failure.getMessage() : failure.getTrace()));
@@ -117,7 +131,7 @@ public class StartApp {
     public void walk() throws Exception {
         try (MeasurementServer server = MeasurementServer.start(Path.of(System.getProperty("start.flows", "stubs/server/flows.json")))) {
             out.println("stand-in measurement server at " + server.baseUrl());
-            launch(server);
+            launch(server, intent(System.getProperty("start.launch", "").split("\n")));
             for (String tap : System.getProperty("start.taps", "").split("\n")) {
                 if (!tap.isBlank()) {
                     out.println("> " + tap);
@@ -127,6 +141,24 @@ public class StartApp {
         }
     }
 
+    /**
+     * The launch intent's extras and data in am start's form: "-e KEY VALUE" (a string extra), "--el KEY NUMBER" (a
+     * long extra), "-d URI" (the data, e.g. a fast-environment link); other arguments are skipped.
+     */
+    public static Intent intent(String... args) {
+        Intent intent = new Intent();
+        for (int i = 0; i < args.length; i++) {
+            if (args[i].equals("-e") && i + 2 < args.length) {
+                intent.putExtra(args[++i], args[++i]);
+            } else if (args[i].equals("--el") && i + 2 < args.length) {
+                intent.putExtra(args[++i], Long.parseLong(args[++i]));
+            } else if (args[i].equals("-d") && i + 1 < args.length) {
+                intent.setData(Uri.parse(args[++i]));
+            }
+        }
+        return intent;
+    }
+
     /** Starts the launcher activity with config_host pointing at the server; returns the settled screen's activity. */
     public Activity launch(MeasurementServer server) throws InterruptedException {
         return launch(server, new Intent());
@@ -134,8 +166,10 @@ public class StartApp {
 
     /**
      * The same, the launch intent also taking the extras and the data (e.g. a fast-environment link) of {@code with}.
-     * Each launch is a new process: the activities of an earlier one are closed and the app's static state reset
-     * (newProcess); what the app stored (preferences, files) stays.
+     * Each launch is a new process: the activities of an earlier one are closed, the app's static state reset
+     * (newProcess) and the Application created again; what the app stored (preferences, files) stays. With the start
+     * option admin.file the admin settings app's provider (AdminProvider) is installed; after a launch with link data
+     * the fast-environment details the app stored are printed.
      */
     public Activity launch(MeasurementServer server, Intent with) throws InterruptedException {
         for (boolean resumed = true; !stack.isEmpty(); resumed = false) {
@@ -147,6 +181,10 @@ public class StartApp {
         System.setProperty("coralogix.url", server.baseUrl()); // the host's remote-log setting (BuildConfigWrapper)
         analytics = Boolean.getBoolean("start.analytics") ? new AnalyticsReport() : null;
         Application app = RuntimeEnvironment.getApplication();
+        if (System.getProperty("admin.file") != null) {
+            Robolectric.setupContentProvider(AdminProvider.class, AdminProvider.AUTHORITY);
+        }
+        app.onCreate();
         StandInCamera.install(app, server.baseUrl());
         StandInSound.install();
         Intent launcher = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
@@ -156,6 +194,10 @@ public class StartApp {
         }
         start(launcher.putExtra("config_host", server.baseUrl()).putExtras(with).setData(with.getData()));
         settle();
+        FastEnvironmantDetails fast = with.getData() == null ? null : GlassesOnSDKPreferences.INSTANCE.getFastEnvironmentDetails();
+        if (fast != null) {
+            out.println("  fast environment stored: action " + fast.getAction() + ", URL " + fast.getEnvironmentUrl());
+        }
         return current();
     }
 
@@ -276,6 +318,8 @@ public class StartApp {
             processDeath();
         } else if (tap.equals("allow") || tap.equals("deny")) {
             answerPermissions(tap.equals("allow"));
+        } else if (tap.equals("offline") || tap.equals("online")) {
+            network(tap.equals("online"));
         } else if (tap.equals("alarms-on")) { // the app's "Alarms & reminders" system setting, off on a new install
             ShadowAlarmManager.setCanScheduleExactAlarms(true);
         } else if (tap.equals("alarm")) {
@@ -304,6 +348,21 @@ public class StartApp {
             }
         }
         settle();
+    }
+
+    /** The "offline" and "online" taps: the device loses or regains its connection, and the app's callbacks hear it. */
+    private void network(boolean online) {
+        ConnectivityManager connectivity = current().getSystemService(ConnectivityManager.class);
+        Network network = connectivity.getActiveNetwork(); // the one lost; none while offline
+        shadowOf(connectivity).setDefaultNetworkActive(online);
+        network = online ? connectivity.getActiveNetwork() : network;
+        for (ConnectivityManager.NetworkCallback callback : shadowOf(connectivity).getNetworkCallbacks()) {
+            if (online) {
+                callback.onAvailable(network);
+            } else {
+                callback.onLost(network);
+            }
+        }
     }
 
     /** Answers the permission prompt of the current activity: granted (allow) or refused (deny). */

@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
 
 import android.content.DialogInterface;
-import android.content.Intent;
 import android.graphics.Color;
 import android.graphics.Typeface;
 import android.view.View;
@@ -27,7 +26,6 @@ import java.util.Locale;
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
@@ -44,13 +42,16 @@ public class LocaleAndThemeTest {
     @After
     public void restore() {
         System.clearProperty("firebase.remoteconfig.file");
+        System.clearProperty("admin.file");
         Locale.setDefault(locale);
     }
 
     @Test
     public void storedBranchDataAndAdminColoursOutrankTheServerThemeOnTheHostScreens() throws Exception {
-        Robolectric.setupContentProvider(StartJobsTest.AdminProvider.class, "com.melriro.admin.provider").actions = "[{type: ChangeColorsAction, "
-                + "title: Colours, data: {type: ColorsData, brandColor: " + 0x2E7D32 + ", brandColorGradient: 0, colorDarkest: 0, colorDark: 0, colorLight: 0}}]";
+        Path admin = Files.createTempFile("admin", ".json");
+        Files.writeString(admin, "{7: {id: 7, name: QA, packageName: x, actions: [{type: ChangeColorsAction, title: Colours, "
+                + "data: {type: ColorsData, brandColor: " + 0x2E7D32 + ", brandColorGradient: 0, colorDarkest: 0, colorDark: 0, colorLight: 0}}]}}");
+        System.setProperty("admin.file", admin.toString());
         BasePreferences.INSTANCE.init(RuntimeEnvironment.getApplication());
         GlassesOnHostPreferences.INSTANCE.setBranchIOData("{theme: {brand_color: '#AD1457'}}");
         try (AppRun run = new AppRun()) {
@@ -59,7 +60,7 @@ public class LocaleAndThemeTest {
             assertEquals(run.printed(), Color.parseColor("#AD1457"), scan.getBackgroundTintList().getDefaultColor());
 
             GlassesOnHostPreferences.INSTANCE.setBranchIOData(null);
-            run.app.launch(run.server, new Intent().putExtra("admin_data_id_key", 7L));
+            run.app.launch(run.server, StartApp.intent("--el", "admin_data_id_key", "7"));
             scan = run.current().findViewById(R.id.btnStartScan);
             assertEquals(run.printed(), Color.parseColor("#2E7D32"), scan.getBackgroundTintList().getDefaultColor());
         }

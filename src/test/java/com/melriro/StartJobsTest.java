@@ -5,12 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
-import android.content.ContentProvider;
-import android.content.ContentValues;
 import android.content.Intent;
-import android.database.Cursor;
-import android.database.MatrixCursor;
-import android.net.Uri;
 import android.widget.ProgressBar;
 
 import androidx.viewpager2.widget.ViewPager2;
@@ -44,7 +39,6 @@ import okhttp3.Headers;
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
@@ -92,6 +86,7 @@ public class StartJobsTest {
 
     @After
     public void stop() throws Exception {
+        System.clearProperty("admin.file");
         if (server != null) {
             server.close();
         }
@@ -100,7 +95,7 @@ public class StartJobsTest {
     @Test
     public void firstRunWalksOnboardingToFlowSelectionAndLaterRunsGoStraightThere() throws Exception {
         assertEquals(OnBoardingActivity.class, start(flows -> { }, new Intent()).getClass());
-        assertTrue(server.log.get(0), server.log.get(0).startsWith("GET @/mobile/init -> mobile init"));
+        assertTrue(server.log.get(0), server.log.get(0).startsWith("GET @/mobile/init (client vision-direct, profile default) -> mobile init"));
         ViewPager2 pages = app.current().findViewById(R.id.vpOnboarding);
         app.tap("btnNext");
         assertEquals(1, pages.getCurrentItem());
@@ -169,36 +164,16 @@ public class StartJobsTest {
         assertTrue(printed.toString(), printed.toString().contains("leaves the app: Intent { act=android.intent.action.CHOOSER"));
     }
 
-    /** The admin settings app's provider (outside code), whose row 7 holds the admin actions given (JSON). */
-    public static class AdminProvider extends ContentProvider {
-        String actions;
-
-        @Override
-        public Cursor query(Uri uri, String[] projection, String selection, String[] args, String order) {
-            MatrixCursor rows = new MatrixCursor(new String[]{"id", "admin_data_json"});
-            if (uri.getLastPathSegment().equals("7")) {
-                rows.addRow(new Object[]{"7", "{\"id\": 7, \"name\": \"QA\", \"packageName\": \"x\", \"actions\": " + actions + "}"});
-            }
-            return rows;
-        }
-
-        @Override public boolean onCreate() { return true; }
-        @Override public String getType(Uri uri) { return null; }
-        @Override public Uri insert(Uri uri, ContentValues values) { return null; }
-        @Override public int delete(Uri uri, String selection, String[] args) { return 0; }
-        @Override public int update(Uri uri, ContentValues values, String selection, String[] args) { return 0; }
-    }
-
     @Test
     public void launchExtrasTheFastEnvironmentLinkAndTheAdminAppSetWhatTheSdkUses() throws Exception {
         server = MeasurementServer.start(Path.of("stubs/server/flows.json"));
-        Robolectric.setupContentProvider(AdminProvider.class, "com.melriro.admin.provider").actions = "[{\"type\": \"CustomServerUrlAction\", "
-                + "\"title\": \"URL\", \"data\": {\"type\": \"TextData\", \"hint\": \"\", \"value\": \"" + server.baseUrl() + "\"}}]"; // sends the SDK to another server
-        Intent with = new Intent()
-                .setData(Uri.parse("https://app.example/start?action=set_hostname&data=https://env.example/beta/"))
-                .putExtra("config_campaign", "campaign-7").putExtra("config_partner_id", "partner-7")
-                .putExtra("config_profile_name", "profile-7").putExtra("config_user_id", "user-7")
-                .putExtra("config_session_id", "session-7").putExtra("admin_data_id_key", 7L);
+        Path admin = Files.createTempFile("admin", ".json"); // the admin app's row 7 sends the SDK to another server
+        Files.writeString(admin, "{\"7\": {\"id\": 7, \"name\": \"QA\", \"packageName\": \"x\", \"actions\": [{\"type\": \"CustomServerUrlAction\", "
+                + "\"title\": \"URL\", \"data\": {\"type\": \"TextData\", \"hint\": \"\", \"value\": \"" + server.baseUrl() + "\"}}]}}");
+        System.setProperty("admin.file", admin.toString());
+        Intent with = StartApp.intent("-d", "https://app.example/start?action=set_hostname&data=https://env.example/beta/",
+                "-e", "config_campaign", "campaign-7", "-e", "config_partner_id", "partner-7", "-e", "config_profile_name", "profile-7",
+                "-e", "config_user_id", "user-7", "-e", "config_session_id", "session-7", "--el", "admin_data_id_key", "7");
         assertEquals(OnBoardingActivity.class, launch(with).getClass());
 
         Headers init = server.headers.get(0);
@@ -213,7 +188,7 @@ public class StartJobsTest {
         assertEquals("https://env.example/beta/", fast.getEnvironmentUrl());
 
         // From the next start on, the stored admin app id's settings come first: its URL outranks config_host.
-        assertEquals(OnBoardingActivity.class, launch(new Intent().putExtra("config_host", "https://localhost:1/")).getClass());
+        assertEquals(OnBoardingActivity.class, launch(StartApp.intent("-e", "config_host", "https://localhost:1/")).getClass());
         assertEquals(2, server.log.stream().filter(line -> line.startsWith("GET @/mobile/init")).count());
     }
 }

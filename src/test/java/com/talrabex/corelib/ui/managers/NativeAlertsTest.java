@@ -2,11 +2,8 @@ package com.talrabex.corelib.ui.managers;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.net.ConnectivityManager;
-import android.net.Network;
 
 import com.melriro.AppRun;
 import com.talrabex.corelib.ui.activities.AlertActivity;
@@ -35,17 +32,11 @@ public class NativeAlertsTest {
             run.tap("back");
             assertEquals(FlowLauncherActivity.class, run.current().getClass());
 
-            ConnectivityManager connectivity = run.current().getSystemService(ConnectivityManager.class);
-            Network network = connectivity.getActiveNetwork();
-            shadowOf(connectivity).setDefaultNetworkActive(false);
-            shadowOf(connectivity).getNetworkCallbacks().forEach(callback -> callback.onLost(network));
-            run.app.idle(0);
+            run.tap("offline");
             assertTrue(run.screen(), run.screen().contains("texts: No internet connection | Check your connection and try again"));
             run.tap("Try again"); // still offline: the alert stays
             assertEquals(AlertActivity.class, run.current().getClass());
-            shadowOf(connectivity).setDefaultNetworkActive(true);
-            shadowOf(connectivity).getNetworkCallbacks().forEach(callback -> callback.onAvailable(network));
-            run.app.idle(0);
+            run.tap("online");
             assertEquals(run.screen(), FlowLauncherActivity.class, run.current().getClass());
 
             run.tap("btn_continue", "I don't have a computer"); // the screen selector's
