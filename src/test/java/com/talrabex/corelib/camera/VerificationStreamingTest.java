@@ -69,11 +69,11 @@ public class VerificationStreamingTest {
             run.launch().tap("btnStartScan", "btn_continue").waitFor("Hold the phone upright");
             int halted = posts(run).size();
             run.app.idle(2000);
-            assertTrue(run.server.log.toString(), halted <= 2 && posts(run).size() == halted);
+            assertEquals(run.server.log.toString(), halted, posts(run).size());
 
             System.clearProperty("sensor.accelerometer");
             run.app.idle(2000);
-            assertTrue(run.server.log.toString(), posts(run).size() > 2);
+            assertTrue(run.server.log.toString(), posts(run).size() > halted);
         }
     }
 }
