@@ -89,7 +89,7 @@ public class StartApp {
         List<String> launch = new ArrayList<>();
         for (int i = 0; i < args.length; i++) {
             String arg = args[i];
-            int values = arg.equals("-e") || arg.equals("--el") ? 2 : arg.equals("-d") ? 1 : 0;
+            int values = values(arg);
             if (arg.startsWith("-D") && arg.contains("=")) { // a start option: a system property
                 System.setProperty(arg.substring(2, arg.indexOf('=')), arg.substring(arg.indexOf('=') + 1));
             } else if (values > 0 && i + values < args.length) { // the launch intent's extra or data, as am start takes it
@@ -148,15 +148,21 @@ public class StartApp {
     public static Intent intent(String... args) {
         Intent intent = new Intent();
         for (int i = 0; i < args.length; i++) {
-            if (args[i].equals("-e") && i + 2 < args.length) {
-                intent.putExtra(args[++i], args[++i]);
-            } else if (args[i].equals("--el") && i + 2 < args.length) {
-                intent.putExtra(args[++i], Long.parseLong(args[++i]));
-            } else if (args[i].equals("-d") && i + 1 < args.length) {
-                intent.setData(Uri.parse(args[++i]));
+            if (values(args[i]) > 0 && i + values(args[i]) < args.length) {
+                switch (args[i]) {
+                    case "-e" -> intent.putExtra(args[i + 1], args[i + 2]);
+                    case "--el" -> intent.putExtra(args[i + 1], Long.parseLong(args[i + 2]));
+                    default -> intent.setData(Uri.parse(args[i + 1]));
+                }
+                i += values(args[i]);
             }
         }
         return intent;
+    }
+
+    /** How many values follow this argument when it is a launch-intent one (-e, --el, -d); else 0. */
+    private static int values(String arg) {
+        return arg.equals("-e") || arg.equals("--el") ? 2 : arg.equals("-d") ? 1 : 0;
     }
 
     /** Starts the launcher activity with config_host pointing at the server; returns the settled screen's activity. */
@@ -184,7 +190,6 @@ public class StartApp {
         if (System.getProperty("admin.file") != null) {
             Robolectric.setupContentProvider(AdminProvider.class, AdminProvider.AUTHORITY);
         }
-        app.onCreate();
         StandInCamera.install(app, server.baseUrl());
         StandInSound.install();
         Intent launcher = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
@@ -206,6 +211,7 @@ public class StartApp {
      * Robolectric sandbox (one class loader), as a new process has it: each singleton field (static, of its own
      * class's type) gets a new instance from the no-argument constructor, else null, so that the next getInstance
      * makes one for the current Application; the other static fields of such a class (what it made lazily) are null.
+     * Then the Application is created again (onCreate), as a new process starts with it.
      */
     private static void newProcess() {
         try {
@@ -235,6 +241,7 @@ public class StartApp {
                 }
                 field.set(null, fresh);
             }
+            RuntimeEnvironment.getApplication().onCreate();
         } catch (IOException | IllegalAccessException e) {
             throw new AssertionError(e);
         }
@@ -281,7 +288,6 @@ public class StartApp {
         }
         stack.clear();
         newProcess();
-        RuntimeEnvironment.getApplication().onCreate();
         stack.push(Robolectric.buildActivity(top.get().getClass(), top.get().getIntent()).setup(saved));
     }
 
