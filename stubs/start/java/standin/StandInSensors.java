@@ -29,8 +29,8 @@ import org.robolectric.shadows.ShadowSensorManager;
 
 @Implements(SensorManager.class)
 public class StandInSensors extends ShadowSensorManager {
-    /** Time between two events of a sensor (SENSOR_DELAY_UI is about 60 ms, SENSOR_DELAY_NORMAL 200 ms). */
-    public static final long EVENT_MS = 100;
+    /** Time between two events of a sensor: a device's period for SENSOR_DELAY_UI (66.7 ms), the rate the app asks for. */
+    public static final long EVENT_MS = 66;
     public static final String ACCELEROMETER = "0.5,9.6,1.8";
     public static final String MAGNETIC = "0,-40,-20";
     public static final String LIGHT = "150";

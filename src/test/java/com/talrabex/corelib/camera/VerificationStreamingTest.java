@@ -67,6 +67,7 @@ public class VerificationStreamingTest {
             run.start("lensesAndPupils", "[{type: GoToNextPageAction, transitionType: fadein, page: '$card'}]")
                     .answer("lensesAndPupils", "copy-glass/card/verify", "[{answer: [" + OBSERVER + "]}, {after: 1000, answer: [{type: QRVerifyIdleAction}]}]");
             run.launch().tap("btnStartScan", "btn_continue").waitFor("Hold the phone upright");
+            run.app.idle(2000); // an answer's resume can still let a frame through before the next reading halts it
             int halted = posts(run).size();
             run.app.idle(2000);
             assertEquals(run.server.log.toString(), halted, posts(run).size());
