@@ -143,19 +143,19 @@ public class StartApp {
 
     /**
      * The launch intent's extras and data in am start's form: "-e KEY VALUE" (a string extra), "--el KEY NUMBER" (a
-     * long extra), "-d URI" (the data, e.g. a fast-environment link); other arguments are skipped.
+     * long extra), "-d URI" (the data, e.g. a fast-environment link), each whole (main hands on no other); other
+     * arguments are skipped.
      */
     public static Intent intent(String... args) {
         Intent intent = new Intent();
         for (int i = 0; i < args.length; i++) {
-            if (values(args[i]) > 0 && i + values(args[i]) < args.length) {
-                switch (args[i]) {
-                    case "-e" -> intent.putExtra(args[i + 1], args[i + 2]);
-                    case "--el" -> intent.putExtra(args[i + 1], Long.parseLong(args[i + 2]));
-                    default -> intent.setData(Uri.parse(args[i + 1]));
-                }
-                i += values(args[i]);
+            switch (args[i]) {
+                case "-e" -> intent.putExtra(args[i + 1], args[i + 2]);
+                case "--el" -> intent.putExtra(args[i + 1], Long.parseLong(args[i + 2]));
+                case "-d" -> intent.setData(Uri.parse(args[i + 1]));
+                default -> { }
             }
+            i += values(args[i]);
         }
         return intent;
     }
@@ -182,9 +182,9 @@ public class StartApp {
             ActivityController<? extends Activity> gone = stack.pop();
             (resumed ? gone.pause().stop() : gone).destroy();
         }
+        System.setProperty("coralogix.url", server.baseUrl()); // the host's remote-log setting (BuildConfigWrapper)
         newProcess();
         this.server = server;
-        System.setProperty("coralogix.url", server.baseUrl()); // the host's remote-log setting (BuildConfigWrapper)
         analytics = Boolean.getBoolean("start.analytics") ? new AnalyticsReport() : null;
         Application app = RuntimeEnvironment.getApplication();
         if (System.getProperty("admin.file") != null) {
