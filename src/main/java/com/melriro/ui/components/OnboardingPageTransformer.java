@@ -16,9 +16,22 @@ public class OnboardingPageTransformer implements ViewPager2.PageTransformer {
         float pageTranslationX = pageWidth * position;
 
         float absPos = Math.abs(position);
-        // Pages fully off screen or fully settled are left untouched, so properties set mid-swipe
-        // stay as last applied.
+        // Pages fully off screen or fully settled are restored to their default properties.
         if (position <= -1.0f || position >= 1.0f || position == 0) {
+            View title = view.findViewById(R.id.tvTitle);
+            if (title != null) {
+                title.setAlpha(1.0f);
+            }
+            View subTitle = view.findViewById(com.glasseson.visionDirect.R.id.tvBottomTitle);
+            if (subTitle != null) {
+                subTitle.setTranslationX(0f);
+            }
+            View mainImage = view.findViewById(com.glasseson.visionDirect.R.id.iv_onboarding_image);
+            if (mainImage != null) {
+                mainImage.setScaleX(1.0f);
+                mainImage.setScaleY(1.0f);
+                mainImage.setAlpha(1.0f);
+            }
         } else {
             // Main texts
             View title = view.findViewById(R.id.tvTitle);
