@@ -40,11 +40,10 @@ public class CaptureCameraManager {
 
           if(result != null){
             try{
-              // Unboxing a missing LENS_FOCUS_DISTANCE value throws a NullPointerException, which
-              // the catch below reports as distance 0.
-              float optimalFocus = result.get(CaptureResult.LENS_FOCUS_DISTANCE);
+              // A missing LENS_FOCUS_DISTANCE value is skipped, so state handling still runs.
+              Float optimalFocus = result.get(CaptureResult.LENS_FOCUS_DISTANCE);
               // A zero value is skipped, which also avoids dividing by zero on the next line.
-              if(optimalFocus != 0){
+              if(optimalFocus != null && optimalFocus != 0){
                 // Camera2 reports focus distance in diopters (1/m), so 1000 / d gives millimetres,
                 // not metres: 2 diopters gives 500.
                 float distanceInMeters = 1000/ optimalFocus;
