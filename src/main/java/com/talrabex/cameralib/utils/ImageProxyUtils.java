@@ -47,8 +47,11 @@ public class ImageProxyUtils extends ImageUtils {
     Bitmap bmp = Bitmap.createBitmap(mediaImage.getWidth() + rowPadding / rPixelStride, mediaImage.getHeight(),
         Bitmap.Config.ARGB_8888);
     bmp.copyPixelsFromBuffer(rBuffer);
+    if (rowPadding > 0) {
+      bmp = Bitmap.createBitmap(bmp, 0, 0, mediaImage.getWidth(), mediaImage.getHeight());
+    }
 
-    // Padding columns are not cropped before rotation.
+    // Padding columns are cropped before rotation.
     return rotateBitmap(bmp, imageInfo.getRotationDegrees());
   }
 }
