@@ -55,7 +55,7 @@ abstract class MixpanelApiWrapper {
                     mixpanel.identify(userId)
                     // init adds without clearing, so calling it twice registers duplicate
                     // instances and every event is then sent twice.
-                    mixpanelApiList.add(mixpanel)
+                    synchronized(mixpanelApiList) { mixpanelApiList.add(mixpanel) }
                     Log.d(TAG, "init mixpanel api for userId =$userId token=$token")
                 } else {
                     throw NullPointerException("Token can't be empty")
@@ -73,7 +73,7 @@ abstract class MixpanelApiWrapper {
      */
     fun track(eventName: String) {
         // Locks on the list so iteration does not overlap with the other synchronized methods;
-        // init adds without this lock.
+        // init adds under this lock too.
         synchronized(mixpanelApiList) {
             for (mixpanel in mixpanelApiList) {
                 try {
