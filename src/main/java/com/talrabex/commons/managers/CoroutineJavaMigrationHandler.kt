@@ -5,6 +5,7 @@ import kotlinx.coroutines.CoroutineExceptionHandler
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
+import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 
@@ -20,7 +21,7 @@ class CoroutineJavaMigrationHandler<K>(var resultListener: ResultListener<K>?) :
      * Runs on the IO dispatcher, and any uncaught exception is reported to the listener on the
      * main thread through cancel.
      */
-    override val coroutineContext: CoroutineContext = Dispatchers.IO + Job() + CoroutineExceptionHandler { _, exception ->
+    override val coroutineContext: CoroutineContext = Dispatchers.IO + SupervisorJob() + CoroutineExceptionHandler { _, exception ->
         cancel(exception)
     }
 
