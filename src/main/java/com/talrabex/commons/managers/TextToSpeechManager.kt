@@ -18,17 +18,18 @@ object TextToSpeechManager {
     var ttsQueue: ArrayDeque<TextToSpeechItem?> = ArrayDeque<TextToSpeechItem?>()
 
     fun createMp3FromText(textToSpeechItem: TextToSpeechItem) {
-        // Every call creates a new engine and replaces the previous reference, and the old engine
-        // is not shut down.
-        tts = TextToSpeech(
+        // Every call creates a new engine, which is shut down once its item is finished.
+        var engine: TextToSpeech? = null
+        engine = TextToSpeech(
                 textToSpeechItem.context,
                 TextToSpeech.OnInitListener { status ->
                     if (status == TextToSpeech.SUCCESS) {
-                        val result = tts?.setLanguage(Locale.US)
+                        val result = engine?.setLanguage(Locale.US)
                         // With missing or unsupported US English data the item is neither spoken
                         // nor queued, and its listener is never called.
                         if (result == TextToSpeech.LANG_MISSING_DATA || result == TextToSpeech.LANG_NOT_SUPPORTED) {
                             Log.e("error", "error This Language is not supported")
+                            engine?.shutdown()
                         } else {
                             // While another utterance is playing, the item is queued instead of spoken
 
@@ -37,8 +38,9 @@ object TextToSpeechManager {
                                 textToSpeechItem.listener.onAddToQueue(textToSpeechItem)
                                 Log.i(TAG, "playInstruction TTS onAddToQueue")
                                 ttsQueue.add(textToSpeechItem)
+                                engine?.shutdown()
                             } else {
-                                tts?.setOnUtteranceProgressListener(object : UtteranceProgressListener() {
+                                engine?.setOnUtteranceProgressListener(object : UtteranceProgressListener() {
                                     override fun onStart(utteranceId: String?) {
                                         Log.i(TAG, "playInstruction TTS onStart")
                                         isSpeaking = true
@@ -48,17 +50,19 @@ object TextToSpeechManager {
                                         Log.i(TAG, "playInstruction TTS onDone")
                                         isSpeaking = false
                                         textToSpeechItem.listener.onCompleteSound(withError = false)
+                                        engine?.shutdown()
                                     }
 
                                     override fun onError(utteranceId: String?) {
                                         Log.i(TAG, "playInstruction TTS onError")
                                         isSpeaking = false
                                         textToSpeechItem.listener.onCompleteSound(withError = true)
+                                        engine?.shutdown()
                                     }
                                 })
                                 // QUEUE_FLUSH drops anything this engine still has pending; the
                                 // fixed utterance id is the same for every item.
-                                tts?.speak(
+                                engine?.speak(
                                         textToSpeechItem.text,
                                         TextToSpeech.QUEUE_FLUSH,
                                         null,
@@ -70,7 +74,9 @@ object TextToSpeechManager {
                         Log.e("error", "Initilization Failed!")
                         // On failed initialisation the listener is not notified.
                         isSpeaking = false
+                        engine?.shutdown()
                     }
                 })
+        tts = engine
     }
 }
