@@ -195,11 +195,11 @@ object ColorCustomizationHandler {
         val safeEndColor =
             returnsSafeValueOrNull(themeColorsMaps, endColorId) ?: return backgroundDrawableMutated
 
-        // With no state sets only the first color acts as the default, so the center and end
+        // Every state set is empty, so the first color matches all states and the center and end
         // colors have no visible effect.
         DrawableCompat.setTintList(
             backgroundDrawableMutated, ColorStateList(
-                arrayOf<IntArray>(),
+                arrayOf(intArrayOf(), intArrayOf(), intArrayOf()),
                 intArrayOf(
                     safeStartColor,
                     safeCenterColor,
@@ -298,9 +298,9 @@ object ColorCustomizationHandler {
     }
 
     fun backgroundTransition(view: View?, durationMs: Int, fromColor: Int) {
-        // Runs only when a brand color string is set; an empty string makes Color.parseColor
-        // throw.
-        if (view != null && themeData != null && themeData!!.brandColor != null) {
+        // Runs only when a non-empty brand color string is set; a malformed string makes
+        // Color.parseColor throw.
+        if (view != null && themeData != null && !themeData!!.brandColor.isNullOrEmpty()) {
             val toColor = Color.parseColor(themeData!!.brandColor)
             // ArgbEvaluator blends each channel, so halfway between black and white gives mid
             // grey.
