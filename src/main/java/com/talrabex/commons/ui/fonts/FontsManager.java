@@ -24,6 +24,7 @@ public class FontsManager {
 
     public void setFont(String font) {
         this.font = font;
+        fontsCache.clear();
     }
 
 
@@ -39,8 +40,7 @@ public class FontsManager {
 
 
     /**
-     * Keyed only by type, not by family, so typefaces cached before a setFont call keep being
-     * returned afterwards.
+     * Keyed only by type, not by family, so it is cleared whenever setFont changes the family.
      */
     private Hashtable<FontType, Typeface> fontsCache = new Hashtable<>();
 
