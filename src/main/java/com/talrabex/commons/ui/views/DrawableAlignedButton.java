@@ -41,10 +41,14 @@ public class DrawableAlignedButton extends AppCompatButton {
     }
 
     /**
-     * Needs a left drawable; with none set, drawing and measuring throw on the null field.
+     * Without a left drawable, drawing and measuring behave as for a plain button.
      */
     @Override
     protected void onDraw(Canvas canvas) {
+        if (mLeftDrawable == null) {
+            super.onDraw(canvas);
+            return;
+        }
         canvas.save();
         // Shifts the text right by half the icon width plus 2 pixels to make room for it.
         canvas.translate(mLeftDrawable.getIntrinsicWidth() / 2 + 2, 0.0f);
@@ -64,6 +68,9 @@ public class DrawableAlignedButton extends AppCompatButton {
     protected void onMeasure(int widthMeasureSpec,
             int heightMeasureSpec) {
         super.onMeasure(widthMeasureSpec, heightMeasureSpec);
+        if (mLeftDrawable == null) {
+            return;
+        }
         // Guarantees the button is tall enough for the icon plus vertical padding.
         int height = Math.max(getMeasuredHeight(),
                 mLeftDrawable.getIntrinsicHeight() + getPaddingTop() + getPaddingBottom());
