@@ -20,7 +20,7 @@ public abstract class GlassesOnBaseTextView  extends AppCompatTextView {
     }
 
     public GlassesOnBaseTextView(Context context, AttributeSet attrs) {
-        this(context, attrs, 0);
+        this(context, attrs, android.R.attr.textViewStyle);
         // The delegated constructor already set the typeface, so this repeats the lookup, answered
         // from the cache.
         setTypeFace(context);
