@@ -154,11 +154,10 @@ public class CollectionsUtils {
 
             int newLength = array.length + 1;
 
-            // The component type comes from item's runtime class, so item must not be null. If
-            // item is a subclass of the other elements, storing them can throw
-            // ArrayStoreException.
+            // The component type comes from the source array's runtime class, so the existing
+            // elements always fit in the new array.
             @SuppressWarnings("unchecked")
-            T[] newArray = (T[]) Array.newInstance(item.getClass(), newLength);
+            T[] newArray = (T[]) Array.newInstance(array.getClass().getComponentType(), newLength);
 
             int oldArrayIndex = 0;
 
