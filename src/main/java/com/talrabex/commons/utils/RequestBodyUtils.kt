@@ -18,8 +18,8 @@ class RequestBodyUtils {
          * Build a JSON request body from the given map.
          */
         internal fun createJsonRequestBody(mapJson: HashMap<String, Any>): RequestBody {
-            // Logs the whole JSON body, so every field in the map ends up in logcat.
-            Log.i("SendDataTest", "SendDataTest JSON "+Gson().toJson(mapJson))
+            // Logs only the number of fields in the JSON body, not their values.
+            Log.i("SendDataTest", "SendDataTest JSON fields: " + mapJson.size)
             return Gson().toJson(mapJson).toRequestBody(
                 "application/json; charset=utf-8".toMediaTypeOrNull()
             )
