@@ -58,6 +58,7 @@ class TextUtils {
 
                 //span this clickSpan to this substring in this span text.
                 val posStart = string.indexOf(action.subString, ignoreCase = true)
+                if (posStart < 0) return@forEach
                 spannableString.setSpan(
                     clickSpan,
                     posStart,
