@@ -26,11 +26,11 @@ public enum FlagValueType {
     DEFAULT(""),
 
     /**
-     * STRING has an empty type string like DEFAULT, so typeFromString finds DEFAULT first and
-     * never returns STRING. Gson still maps "string" to STRING.
+     * STRING has the type string "string", so typeFromString resolves it by that name. Gson also
+     * maps "string" to STRING.
      */
     @SerializedName(value = "string")
-    STRING("");
+    STRING("string");
 
     private String type;
 
