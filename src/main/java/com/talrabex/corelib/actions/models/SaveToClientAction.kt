@@ -10,13 +10,13 @@ open class SaveToClientAction : BaseAction() {
     override fun parseJson(jsonObject: JsonObject) {
         super.parseJson(jsonObject)
         
-        // Unlike "data", these lines do not check has(); a missing "type" or "flow" key makes the
-        // get return null and the call throws.
-        if (!jsonObject["type"].isJsonNull) {
+        // Like "data", these lines check has(); a missing "type" or "flow" key leaves the
+        // field at its default.
+        if (jsonObject.has("type") && !jsonObject["type"].isJsonNull) {
             type = jsonObject["type"].asString
         }
             
-        if (!jsonObject["flow"].isJsonNull) {
+        if (jsonObject.has("flow") && !jsonObject["flow"].isJsonNull) {
             flow = jsonObject["flow"].asString
         }
         
