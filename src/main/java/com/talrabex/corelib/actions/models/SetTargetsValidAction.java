@@ -12,9 +12,8 @@ public class SetTargetsValidAction extends BaseAction {
     @Override
     public void parseJson(JsonObject actionItem) {
         super.parseJson(actionItem);
-        // Only an explicit JSON null keeps the default of true. A missing key throws, because get
-        // returns null.
-        if (!actionItem.get("targets_valid").isJsonNull()) {
+        // A missing key or an explicit JSON null keeps the default of true.
+        if (actionItem.has("targets_valid") && !actionItem.get("targets_valid").isJsonNull()) {
             targetsValid = actionItem.get("targets_valid").getAsBoolean();
         }
     }
