@@ -34,9 +34,9 @@ public class StartPdAnalyzeAction extends BaseAction {
 
         nextPageAction = new ActionAdapter().parseToBaseActionArray(actionItem.get("nextPageAction").getAsJsonArray());
 
-        // get never returns null once has is true, so a JSON null here reaches getAsJsonArray and
-        // throws. Only a missing key yields the empty array.
-        if (actionItem.has("processingInstructionActions") && actionItem.get("processingInstructionActions") != null) {
+        // get never returns null once has is true, so a JSON null is detected with isJsonNull.
+        // A missing key or a JSON null yields the empty array.
+        if (actionItem.has("processingInstructionActions") && !actionItem.get("processingInstructionActions").isJsonNull()) {
             processingInstructionActions = new ActionAdapter().parseToBaseActionArray(actionItem.get("processingInstructionActions").getAsJsonArray());
         } else {
             processingInstructionActions = new BaseAction[0];
