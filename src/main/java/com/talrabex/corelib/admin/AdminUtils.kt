@@ -25,7 +25,7 @@ object AdminUtils {
     val adminDataJson = "admin_data_json"
 
     fun checkIfUserIDValid(userID: String): Boolean {
-        val userIDValidLength = userID.isNotEmpty() && userID.length < USER_ID_MAX_LENGTH
+        val userIDValidLength = userID.isNotEmpty() && userID.length <= USER_ID_MAX_LENGTH
         return userIDValidLength
     }
 
