@@ -270,7 +270,8 @@ public class AssetsDownloadManager {
     }
 
     private File getAssetDir(String assetType) {
-        return new File(mRootDir, getAssetDirName(assetType));
+        String dirName = getAssetDirName(assetType);
+        return dirName != null ? new File(mRootDir, dirName) : mRootDir;
     }
 
     private File getAssetFile(GlassesOnAsset asset) {

@@ -32,11 +32,12 @@ public class AssetDownloadTest {
     public void savedByTypeDialogForMissingAssetsAgainWhenTheUrlChanges() throws Exception {
         File files = RuntimeEnvironment.getApplication().getFilesDir();
         try (AppRun run = new AppRun()) {
-            run.flows.add("files", AppRun.json("[{name: tick.mp3, type: 'audio/mpeg', priority: 0},"
+            run.flows.add("files", AppRun.json("[{name: tick.mp3, type: 'audio/mpeg', priority: 0}, {name: logo.png, type: 'image/png', priority: 0},"
                     + " {name: voice.mp3, type: 'audio/mpeg', priority: 1, fails: 2}," // a download is two requests
                     + " {name: lenses_tutorial.mp4, type: 'video/mp4', priority: 2, fails: 2}]"));
             run.start("lensesAndPupils", "[{type: GoToNextPageAction, transitionType: fadein, page: '$tutorial'}]").launch();
             assertEquals(4170, new File(files, "sounds/tick.mp3").length());
+            assertTrue(new File(files, "logo.png").exists()); // a type without a folder of its own
             assertFalse(new File(files, "sounds/voice.mp3").exists()); // failed, and the downloads after it wait
 
             run.tap("btnStartScan"); // the setup page downloads again: priority 1 before Continue, the video fails
