@@ -229,7 +229,7 @@ public class GlassesOnCameraManager {
             Logger.d(TAG, "CameraDevice onDisconnected");
             // The device passed to this callback is stored only in onOpened, so a disconnect that
             // arrives before open releases the lock without closing anything here.
-            mCameraOpenCloseLock.release();
+            releaseOpenCloseLock();
             if (mCameraDevice != null) {
                 mCameraDevice.close();
                 mCameraDevice = null;
@@ -331,14 +331,22 @@ public class GlassesOnCameraManager {
                 return;
             }
 
-            // open the camera
-            mCameraManager.openCamera(mCameraId, mStateCallback, mBackgroundHandler);
+            // open the camera; the lock is held until onOpened, onDisconnected or a failure releases it
+            mCameraOpenCloseLock.acquire();
+            try {
+                mCameraManager.openCamera(mCameraId, mStateCallback, mBackgroundHandler);
+            } catch (CameraAccessException | RuntimeException e) {
+                mCameraOpenCloseLock.release();
+                throw e;
+            }
             // The closed flag is cleared once the open has been requested, without waiting for
             // onOpened.
             mIsCameraClosed = false;
 
         } catch (CameraAccessException e) {
             Logger.e(TAG, "openCamera error", new CameraSdkException("openCamera error", e));
+        } catch (InterruptedException e) {
+            Logger.w(TAG, "openCamera InterruptedException", e);
         }
 
     }
@@ -450,12 +458,17 @@ public class GlassesOnCameraManager {
         mCameraManagerListener.onCameraError(reason);
     }
 
+    private void releaseOpenCloseLock() {
+        // Leaves a single permit, whether or not an open was holding the lock.
+        mCameraOpenCloseLock.tryAcquire();
+        mCameraOpenCloseLock.release();
+    }
+
     private void closeCameraDeviceForFailure() {
         if (mCameraOpenCloseLock != null) {
             try {
-                // The lock is released without a matching acquire, so if this runs while the lock
-                // is free the semaphore gains an extra permit and later acquires stop blocking.
-                mCameraOpenCloseLock.release();
+                // Releases the lock held by an open in progress, leaving a single permit.
+                releaseOpenCloseLock();
             } catch (Exception e) {
                 Logger.e(TAG, "closeCameraDeviceForFailure mCameraOpenCloseLock.release error", e);
             }
@@ -651,15 +664,15 @@ public class GlassesOnCameraManager {
                         @Override
                         public void onConfigureFailed(@NonNull CameraCaptureSession session) {
                             Logger.e(TAG, "onConfigureFailed", new CameraSdkException("onConfigureFailed"));
+                            handleCameraFailure(GlassesOnCameraFailureReason.GENERAL_ERROR_CAMERA_FAILURE);
                         }
 
                         @Override
                         public void onClosed(@NonNull CameraCaptureSession session) {
                             super.onClosed(session);
                             Logger.d(TAG, "CameraLifecycle onClosed");
-                            // The capture session closing also stops the background thread.
-                            // closeCamera stops it too; a second call finds the thread null and
-                            // does nothing.
+                            // The capture session closing also quits the background thread.
+                            // Running on that thread, it does not join; closeCamera joins it.
                             stopBackgroundThread();
                         }
                     }, mBackgroundHandler
@@ -723,10 +736,14 @@ public class GlassesOnCameraManager {
      */
     private void stopBackgroundThread() {
         Logger.d(TAG, "stopBackgroundThread");
-        if (mBackgroundThread != null) {
-            mBackgroundThread.quitSafely();
+        HandlerThread backgroundThread = mBackgroundThread;
+        if (backgroundThread != null) {
+            backgroundThread.quitSafely();
+            if (Thread.currentThread() == backgroundThread) {
+                return;
+            }
             try {
-                mBackgroundThread.join();
+                backgroundThread.join();
                 mBackgroundThread = null;
                 mBackgroundHandler = null;
             } catch (InterruptedException e) {
@@ -1009,8 +1026,7 @@ public class GlassesOnCameraManager {
      * Send a single capture request with the current parameters
      */
     private void startCameraWithParametersSingleFrame() {
-        // Unlike startCameraWithParameters, this does not check the closed flag, and an
-        // IllegalStateException from a closed session is not caught here.
+        // Unlike startCameraWithParameters, this does not check the closed flag.
         if (mCaptureSession == null) {
             Logger.e(TAG, "startCameraWithParametersSingleFrame but camera is closed, skipping", new CameraSdkException("startCameraWithParameters but mCaptureSession or mCameraDevice null, attached stacktrace of closeCamera", CameraErrorHelper.get().getCameraClosedStacktrace()));
             return;
@@ -1022,6 +1038,8 @@ public class GlassesOnCameraManager {
             Logger.e(TAG, "startCameraWithParametersSingleFrame CameraAccessException error", e);
         } catch (IllegalArgumentException e) {
             Logger.e(TAG, "startCameraWithParametersSingleFrame IllegalArgumentException error", e);
+        } catch (IllegalStateException e) {
+            Logger.e(TAG, "startCameraWithParametersSingleFrame IllegalStateException error", e);
         }
     }
 
