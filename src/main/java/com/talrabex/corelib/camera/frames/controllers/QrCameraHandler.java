@@ -106,7 +106,7 @@ public class QrCameraHandler implements ICameraHandler {
                             if ((branchIOSData == null || branchIOSData.getProfileName() == null ||
                                     !data.getProfileName().equals(branchIOSData.getProfileName()) || branchIOSData.getClientId() == null ||
                                     !data.getClientId().equals(branchIOSData.getClientId()) || branchIOSData.getLocales() == null ||
-                                    !data.getLocales().equals(branchIOSData.getLocales()))) {
+                                    !branchIOSData.getLocales().equals(data.getLocales()))) {
                                 GlassesOnHostPreferences.INSTANCE.setBranchIOData(GsonManager.getInstance().getGson().toJson(data));
                                 GlassesOnSDKPreferences.INSTANCE.setClientId(data.getClientId());
                                 GlassesOnSDKPreferences.INSTANCE.setProfileName(data.getProfileName());
@@ -309,6 +309,7 @@ public class QrCameraHandler implements ICameraHandler {
             @Override
             public void onFailure(GlassesOnSdkInitializeException e) {
                 Logger.e(TAG, "reloadSdkAfterEnvironmentChange failed to reload sdk " + e.getMessage());
+                NativeAlertsManager.get().showQrRequestFailedAlert(activity, e);
             }
         });
     }
