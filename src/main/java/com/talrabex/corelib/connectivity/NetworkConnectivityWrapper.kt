@@ -14,11 +14,15 @@ object NetworkConnectivityWrapper : ConnectivityManager.NetworkCallback() {
 
     private var connectivityManager: ConnectivityManager? = null
 
+    @Volatile
+    private var lastPostedType: NetworkConnectivityType? = null
+
     var connectivityObservable: MutableLiveData<NetworkConnectivityType> = MutableLiveData()
         private set
 
     fun initConnectivityAndRegisterNetworkCallback(context: Context) {
         val appContext = context.applicationContext
+        lastPostedType = null
         try {
 
             connectivityManager = appContext.getSystemService(ConnectivityManager::class.java)
@@ -91,7 +95,9 @@ object NetworkConnectivityWrapper : ConnectivityManager.NetworkCallback() {
 
     private fun notifyObservers(newNetworkConnectivityType: NetworkConnectivityType) {
         // Post only if there is a change
-        if (connectivityObservable.value != newNetworkConnectivityType) {
+        val currentType = lastPostedType ?: connectivityObservable.value
+        if (currentType != newNetworkConnectivityType) {
+            lastPostedType = newNetworkConnectivityType
             connectivityObservable.postValue(newNetworkConnectivityType)
         }
     }
