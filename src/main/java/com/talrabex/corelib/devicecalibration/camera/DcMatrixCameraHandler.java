@@ -299,6 +299,7 @@ public class DcMatrixCameraHandler implements ICameraHandler {
         NextActionService.getInstance().executeActions(activity, markerPositionActions[mCurrentPositionDetectedIndex]);
 
         // start next image taking (not waiting for next marker position action to end)
+        mDetectedFramesForPositionCounter = 0;
         ((ICameraContainer)mActivity).getCameraFunctionalityWrapper().getCameraOutput().resume();
     }
 
