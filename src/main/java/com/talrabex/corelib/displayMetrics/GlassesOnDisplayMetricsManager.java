@@ -5,6 +5,7 @@ import android.content.res.Resources;
 import android.graphics.Point;
 import android.os.Build;
 import android.view.Display;
+import android.view.Surface;
 import android.view.WindowManager;
 
 import com.talrabex.commons.logs.Logger;
@@ -90,11 +91,14 @@ public class GlassesOnDisplayMetricsManager {
         SortedSet<Integer> modesHeightSet = new TreeSet<>();
 
 
-        Display.Mode[] modes = getDisplay().getSupportedModes();
+        Display display = getDisplay();
+        int rotation = display.getRotation();
+        boolean rotated = rotation == Surface.ROTATION_90 || rotation == Surface.ROTATION_270;
+        Display.Mode[] modes = display.getSupportedModes();
 
         for (Display.Mode m : modes) {
-            modesWidthSet.add(m.getPhysicalWidth());
-            modesHeightSet.add(m.getPhysicalHeight());
+            modesWidthSet.add(rotated ? m.getPhysicalHeight() : m.getPhysicalWidth());
+            modesHeightSet.add(rotated ? m.getPhysicalWidth() : m.getPhysicalHeight());
         }
 
         // An empty modes array means neither set gets filled, so the real size of the current mode
