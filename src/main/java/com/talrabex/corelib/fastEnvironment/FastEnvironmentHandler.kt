@@ -31,7 +31,7 @@ object FastEnvironmentHandler {
     fun handleAction(context: Context, action: String, data: String?)
     {
         Logger.i(TAG, "$TAG: handleAction: action= $action , data= $data")
-        fastEnvironmentDetails = FastEnvironmantDetails()
+        fastEnvironmentDetails = fastEnvironmentDetails ?: GlassesOnSDKPreferences.getFastEnvironmentDetails() ?: FastEnvironmantDetails()
         parseData(action, data)
         fastEnvironmentDetails!!.action = FastEnvironmentActions.values().find { it.actionName == action }
         GlassesOnSDKPreferences.saveFastEnvironmentDetailsInPref(fastEnvironmentDetails)
