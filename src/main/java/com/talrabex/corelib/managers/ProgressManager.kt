@@ -8,6 +8,7 @@ import com.talrabex.corelib.ui.models.ProgressModel
 
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 
 object ProgressManager {
@@ -26,6 +27,7 @@ object ProgressManager {
     internal var currentProgress = 0
     private var serverProgress = 0
     private var delayTime = 0L
+    private var progressJob: Job? = null
 
     // configurable parameters
     internal var progressDelayTime = PROGRESS_DELAY_TIME_MS
@@ -62,7 +64,8 @@ object ProgressManager {
         )
         // Settings and flags are reset inside the coroutine, on the main thread, before the first
         // step.
-        CoroutineScope(Dispatchers.Main).launch {
+        progressJob?.cancel()
+        progressJob = CoroutineScope(Dispatchers.Main).launch {
             this@ProgressManager.progressDelayTime = progressDelayTime
             this@ProgressManager.onCompleteDelayTime = onCompleteDelayTime
             this@ProgressManager.analyzeImageCounter = analyzeImageCounter
