@@ -60,9 +60,8 @@ public abstract class GlassesonPage implements IGlassesonPage {
      */
     public void parseJson(JsonObject jsonObject) {
         this.jsonObject = jsonObject;
-        // Unlike the other keys, "id" is not checked with has(). If it is absent, get returns null
-        // and isJsonNull throws a NullPointerException.
-        if (!jsonObject.get("id").isJsonNull()){
+        // Like the other keys, "id" is checked with has() before it is read.
+        if (jsonObject.has("id") && !jsonObject.get("id").isJsonNull()){
             this.setId(jsonObject.get("id").getAsString());
         }
 
