@@ -61,9 +61,8 @@ public class ButtonModel implements Serializable {
         }
 
         try {
-            // There is no has() check here. A missing "buttonActions" gives a
-            // NullPointerException, which the catches below do not handle.
-            if (!buttonObj.get("buttonActions").isJsonNull()){
+            // A missing "buttonActions" leaves actions null.
+            if (buttonObj.has("buttonActions") && !buttonObj.get("buttonActions").isJsonNull()){
                 actions = new ActionAdapter().parseToBaseActionArray(buttonObj.get("buttonActions").getAsJsonArray());
             }
         }
