@@ -114,6 +114,7 @@ public class AlertPage extends GlassesonPage {
         // String.valueOf on a JsonElement keeps JSON quoting, so an id "a1" becomes "\"a1\"", and
         // a missing id becomes the text "null".
         setId(String.valueOf(jsonObject.get("id")));
+        this.id = String.valueOf(jsonObject.get("id"));
         if (jsonObject.has("title") && !jsonObject.get("title").isJsonNull())
             this.title = jsonObject.get("title").getAsString();
 
