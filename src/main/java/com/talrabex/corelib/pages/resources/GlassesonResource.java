@@ -31,9 +31,9 @@ public class GlassesonResource implements Serializable {
     }
 
     public boolean isExist(Context context) {
-        // Looks up the stored path with its extension still attached, unlike getPath.
+        // Looks up the stored path with its extension removed, as getPath does.
         int resourceId =
-                context.getResources().getIdentifier(path, "raw", context.getPackageName());
+                context.getResources().getIdentifier(this.removeExtension(path), "raw", context.getPackageName());
         return resourceId != 0;
     }
 
