@@ -11,7 +11,7 @@ public class BarcodeData {
     private String hostname;
     private String socketId;
     private String scannedValue;
-    private JSONObject campaignProperties;
+    private JSONObject campaignProperties = new JSONObject();
     private String pairedDeviceId;
     private String environment;
 
@@ -48,8 +48,8 @@ public class BarcodeData {
     }
 
     /**
-     * campaignProperties is never assigned in this class, so these getters depend on it being set
-     * elsewhere; a missing key is logged and yields the fallback.
+     * campaignProperties starts empty and is never filled in this class, so these getters depend on
+     * it being set elsewhere; a missing key is logged and yields the fallback.
      */
     public String getFlow() {
         String flow = null;
