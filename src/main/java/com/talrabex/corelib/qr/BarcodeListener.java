@@ -77,10 +77,13 @@ public class BarcodeListener implements IFrameListener, ICameraDetector {
                                 }
                             }
                         }).addOnFailureListener(new OnFailureListener() {
-                            // Scanner failures are dropped silently, and the camera output is not
-                            // resumed on this path.
+                            // Scanner failures are logged and the camera output is resumed the
+                            // same way as an empty result.
                             @Override
                             public void onFailure(Exception e) {
+                                Logger.e(TAG, "onCameraDataRead QR read failed", new QrSdkException("onCameraDataRead QR read error", e));
+                                if (!LensesPdPreferences.INSTANCE.shouldSendQrVerifyImages())
+                                    ((ICameraContainer) mActivity).getCameraFunctionalityWrapper().getCameraOutput().resume();
                             }
                         });
 
