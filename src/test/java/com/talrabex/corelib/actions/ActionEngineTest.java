@@ -58,7 +58,7 @@ public class ActionEngineTest {
                 + "{\"_type\":\"ChangeFlowAction\",\"flow\":\"lensesAndPupils\"}]");
         assertTrue(actions[0] instanceof SetTagAction);
         assertTrue(actions[1] instanceof ChangeFlowAction);
-        assertEquals(BaseAction.class, actions[2].getClass());
+        assertEquals(2, actions.length);
 
         run(actions);
 

@@ -32,7 +32,7 @@ class BaseActionsDeserializer : JsonDeserializer<Array<BaseAction>> {
                     Logger.e(TAG, "$TAG: baseActionArray is empty")
                     return null
                 }
-                // Slots of skipped entries keep their default BaseAction
+                // Sized for every entry; trimmed to the parsed actions before returning
                 baseActions = Array<BaseAction>(baseActionArray!!.size()) {
                     BaseAction()
                 }
@@ -78,7 +78,7 @@ class BaseActionsDeserializer : JsonDeserializer<Array<BaseAction>> {
                         Logger.e(TAG, "$TAG:", e)
                     }
                 }
-                return baseActions
+                return baseActions.copyOfRange(0, index)
             } catch (e: java.lang.Exception) {
                 Logger.e(TAG, "$TAG:", e)
             }
