@@ -108,7 +108,8 @@ class MobileInitRequestUseCase :
 
     private fun parseMobileSettings(mobileSettings: JsonObject?) {
         // An explicit JSON null is treated the same as a missing section, because asJsonObject
-        // would throw on it and nothing here catches exceptions.
+        // would throw on it.
+        try {
         if (mobileSettings != null && mobileSettings.has("phone_model_settings") && !mobileSettings["phone_model_settings"].isJsonNull){
             val phoneSettigs = mobileSettings["phone_model_settings"].asJsonObject
             if (phoneSettigs != null){
@@ -117,7 +118,7 @@ class MobileInitRequestUseCase :
                     if (frontSettings != null){
                         if (frontSettings.has("hfov")){
                             // asFloat accepts numbers and numeric strings; any other value throws
-                            // out of this method.
+                            // and is logged below.
                             val hFov = frontSettings["hfov"].asFloat
                             GlassesOnSDKPreferences.deviceHFov = hFov
 
@@ -130,6 +131,9 @@ class MobileInitRequestUseCase :
                 }
             }
 
+        }
+        } catch (e: Exception) {
+            Logger.e(TAG, "parseMobileSettings: handle exception", e)
         }
     }
 
@@ -147,7 +151,7 @@ class MobileInitRequestUseCase :
                     similarWords[keyTranslation] = wordsList
                 }
             }
-        } catch (ex: JSONException) {
+        } catch (ex: Exception) {
             Logger.e(TAG, "MobileInitDictionaryTranslationsHandler handle JSONException: $ex")
         }
     }
