@@ -54,10 +54,11 @@ public class LastInstructionActionsHolder {
         if (action == null) {
             lastInstructionActionId = "";
         } else {
-            // An equal id extends the streak; a different id leaves the count as it was rather
-            // than zeroing it.
+            // An equal id extends the streak; a different id starts a new streak at 0.
             if (lastInstructionActionId != null && lastInstructionActionId.equals(action.getId())) {
                 lastInstructionActionCount++;
+            } else {
+                lastInstructionActionCount = 0;
             }
             lastInstructionActionId = action.getId();
             executedInstructionActions.add(lastInstructionActionId);
