@@ -238,10 +238,11 @@ public class StateMachine {
             mCurrentSmState = mSmState;
         }
 
-        // A skipped state sends END_OF_SUBFLOW but execution goes on below, so the state's own
-        // action may still run.
+        // A skipped state sends END_OF_SUBFLOW and returns, so the state's own
+        // action does not run.
         if (shouldSkipState(applicationContext, mCurrentSmState)) {
             handleEvent(activity, SmConstants.END_OF_SUBFLOW, null);
+            return;
         }
 
         // Only STATION states are saved for resetToLastStation.
