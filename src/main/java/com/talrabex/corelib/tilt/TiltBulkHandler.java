@@ -61,6 +61,7 @@ public class TiltBulkHandler implements ICameraHandler {
     private IEditBitmapAction cropType;
     private int delayBetweenPictures;
     protected boolean isInTiltError = false;
+    private int scheduledFrames = 0;
 
     public TiltBulkHandler(
             Activity activity,
@@ -153,14 +154,15 @@ public class TiltBulkHandler implements ICameraHandler {
         }
         ((ICameraContainer) activity).getCameraView().setRealTimeFocusDistanceValue(cameraPropertiesBuilder.getRealTimeFocusDistance());
 
-        // tiltNum counts scheduled frames, not finished ones. It only grows inside the delayed
-        // runnable in handleTiltFrame.
-        if (tiltNum >= countDown) {
+        // scheduledFrames counts frames handed to handleTiltFrame, not finished ones. tiltNum only
+        // grows inside the delayed runnable in handleTiltFrame.
+        if (scheduledFrames >= countDown) {
             Logger.i(TAG, "onStopListener " + tiltNum);
             ((ICameraContainer) activity).getCameraFunctionalityWrapper().getCameraOutput().halt();
             ((ICameraContainer) activity).getCameraFunctionalityWrapper().getCameraOutput().setHandler(null);
             MixpanelSDK.INSTANCE.trackEvent("system mobile tilt finish taking pictures", "tilt", MixpanelEventType.SYSTEM, MixpanelCategory.SERENITY);
         } else {
+            scheduledFrames++;
             handleTiltFrame(data, cameraPropertiesBuilder);
         }
     }
