@@ -27,10 +27,10 @@ open class BaseResultActivity : BaseActivity() {
     private fun setPrescriptionParameters() {
         prescriptionPageParameters = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
             // From API 33 the typed overload is used; the older untyped call below is deprecated
-            // there. On older versions a missing extra makes the cast to a non-null type throw,
-            // while the typed overload returns null.
+            // there. On older versions a missing extra gives null through the nullable cast,
+            // just as the typed overload returns null.
             intent.getSerializableExtra("INTENT_PARAM_PRESCRIPTION_OBJECT", PrescriptionPageParameters::class.java)
-        } else intent.getSerializableExtra("INTENT_PARAM_PRESCRIPTION_OBJECT") as PrescriptionPageParameters
+        } else intent.getSerializableExtra("INTENT_PARAM_PRESCRIPTION_OBJECT") as PrescriptionPageParameters?
     }
 
     protected fun initPdLensesView(pdLensesResult: PdLensesResultModel) {
