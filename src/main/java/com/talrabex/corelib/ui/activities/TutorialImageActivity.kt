@@ -62,12 +62,12 @@ class TutorialImageActivity: BaseActivity() {
             intent.getSerializableExtra("INTENT_PARAM_TUTORIAL_IMAGE_OBJECT") as TutorialImage
         }
 
-        // Below API 33 a missing video extra also throws, because the cast is to a non-null
-        // TutorialVideo.
+        // Below API 33 the video extra is cast to a nullable TutorialVideo, since it is
+        // optional.
         tutorialVideo = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
             intent.getSerializableExtra("INTENT_PARAM_TUTORIAL_VIDEO_OBJECT", TutorialVideo::class.java)
         } else {
-            intent.getSerializableExtra("INTENT_PARAM_TUTORIAL_VIDEO_OBJECT") as TutorialVideo
+            intent.getSerializableExtra("INTENT_PARAM_TUTORIAL_VIDEO_OBJECT") as TutorialVideo?
         }
     }
 
