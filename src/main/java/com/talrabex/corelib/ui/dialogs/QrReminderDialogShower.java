@@ -83,11 +83,13 @@ public class QrReminderDialogShower {
                 int brandColor = ColorCustomizationHandler.INSTANCE.getBrandColor();
                 // Both states are state_enabled, so the first entry always matches and the brand
                 // color applies.
-                rb.setButtonTintList(new ColorStateList(
-                        new int[][]{
-                                new int[]{android.R.attr.state_enabled},
-                                new int[]{android.R.attr.state_enabled}},
-                        new int[]{brandColor, brandColor}));
+                if (brandColor != 0) {
+                    rb.setButtonTintList(new ColorStateList(
+                            new int[][]{
+                                    new int[]{android.R.attr.state_enabled},
+                                    new int[]{android.R.attr.state_enabled}},
+                            new int[]{brandColor, brandColor}));
+                }
                 rgReminderTime.addView(rb);
             }
         }
@@ -98,8 +100,10 @@ public class QrReminderDialogShower {
             @Override
             public void onShow(DialogInterface dialogInterface) {
                 int brandColor = ColorCustomizationHandler.INSTANCE.getBrandColor();
-                dialog.getButton(DialogInterface.BUTTON_NEGATIVE).setTextColor(brandColor);
-                dialog.getButton(DialogInterface.BUTTON_POSITIVE).setTextColor(brandColor);
+                if (brandColor != 0) {
+                    dialog.getButton(DialogInterface.BUTTON_NEGATIVE).setTextColor(brandColor);
+                    dialog.getButton(DialogInterface.BUTTON_POSITIVE).setTextColor(brandColor);
+                }
                 // Done starts dimmed and disabled; it is enabled once a time is selected.
                 dialog.getButton(DialogInterface.BUTTON_POSITIVE).setAlpha(.3f);
             }
