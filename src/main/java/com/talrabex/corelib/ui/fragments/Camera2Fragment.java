@@ -197,6 +197,10 @@ public class Camera2Fragment extends Fragment implements CameraManagerListener, 
 		if (animationManager != null) {
 			animationManager.recycle();
 		}
+		if (cameraThread != null) {
+			cameraThread.quitSafely();
+			cameraThread = null;
+		}
 		super.onDestroyView();
 	}
 
@@ -327,14 +331,15 @@ public class Camera2Fragment extends Fragment implements CameraManagerListener, 
 		/**
 		 * The caller must already hold this thread's monitor (changeCameraParametersThread does
 		 * this). wait() releases it, which lets notifyCameraOpened, synchronized on the same
-		 * object, run and wake the caller. If the camera is not open yet, the posted task does
-		 * nothing, and the caller stays blocked until some later setCameraParameters call
-		 * notifies, such as the one from onCameraOpened.
+		 * object, run and wake the caller. If the camera is not open yet, the posted task applies
+		 * nothing and only wakes the caller.
 		 */
 		void changeParameters(final CameraParameters parameters) {
 			mHandler.post(() -> {
 				if (cameraOpened)
 					changeParametersInsideThread(parameters);
+				else
+					notifyCameraOpened();
 			});
 			try {
 				// Blocks the calling thread until notify(). The callers are changeCameraParameters
