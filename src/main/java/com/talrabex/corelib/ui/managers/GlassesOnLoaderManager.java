@@ -42,9 +42,9 @@ public class GlassesOnLoaderManager {
         // A null activity makes the call do nothing.
         if (activity != null) {
             activity.runOnUiThread(() -> {
-                // The view is looked up once and reused until hideLoader clears it. If the
-                // activity has no view with this id, the next line throws.
-                if (loaderView == null) {
+                // The view is looked up once and reused until hideLoader clears it or it belongs
+                // to another activity. If the activity has no view with this id, the next line throws.
+                if (loaderView == null || loaderView.getRootView() != activity.getWindow().getDecorView()) {
                     this.loaderView = activity.findViewById(R.id.loading_view);
                 }
                 loaderView.setVisibility(View.VISIBLE);
