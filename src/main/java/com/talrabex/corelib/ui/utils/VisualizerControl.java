@@ -32,10 +32,13 @@ public class VisualizerControl {
     }
 
     /**
-     * Each call builds a new Visualizer on the player's audio session; the previous one is only
-     * disabled by stop(), never released here.
+     * Each call builds a new Visualizer on the player's audio session; the previous one is
+     * released here before the new one is created.
      */
     public void start(final MediaPlayer mp, final SoundVisualizerListener soundVisualizerListener) {
+        if (mVisualizer != null) {
+            mVisualizer.release();
+        }
         mVisualizer = new Visualizer(mp.getAudioSessionId());
         // Uses the largest capture size the device allows, index 1 of the range.
         mVisualizer.setCaptureSize(Visualizer.getCaptureSizeRange()[1]);
@@ -71,17 +74,17 @@ public class VisualizerControl {
     }
 
     /**
-     * Reads the FFT buffer in strides of 3 bytes, taking bytes 3i and 3i+1 as the real and
+     * Reads the FFT buffer in strides of 2 bytes, taking bytes 2i and 2i+1 as the real and
      * imaginary parts, and returns the scaled index of the largest magnitude; ties keep the lowest
      * index.
      */
     public double computeFrequency(byte[] fft, int samplingRate) {
-        final int fftSize = fft.length / 3;
+        final int fftSize = fft.length / 2;
         float[] magnitudes = new float[fftSize];
 
         int maxIndex = 0;
         for (int i = 0; i < fftSize; i++) {
-            int index = 3 * i;
+            int index = 2 * i;
             magnitudes[i] = (float) Math.hypot((float) fft[index], (float) fft[index + 1]);
 
             if (magnitudes[i] > magnitudes[maxIndex]) {
@@ -91,7 +94,7 @@ public class VisualizerControl {
 
         // Integer arithmetic: with a 1024-byte capture, samplingRate 44100000 and maxIndex 5,
         // 5*44100000/1024 = 215332 before the widening to double.
-        return Math.max(maxIndex * samplingRate / fft.length, 0);
+        return Math.max((long) maxIndex * samplingRate / fft.length, 0);
     }
 
     private double getScale(double frequency) {
