@@ -37,6 +37,9 @@ public class FragmentAnimationManager {
     public void start(int resourceId) {
         // Stops the current gif before the background is swapped.
         stop();
+        if (gifImageView == null) {
+            return;
+        }
         // Clearing to 0 first makes the view drop the old background even when the same resource
         // id is set again.
         gifImageView.setBackgroundResource(0);
