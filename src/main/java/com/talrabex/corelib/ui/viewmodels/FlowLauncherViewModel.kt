@@ -39,7 +39,7 @@ class FlowLauncherViewModel(app: Application) : BaseViewModel(app) {
             intent.getSerializableExtra("DOWNLOAD_FLOW", GlassesOnSdkFlow::class.java)
         } else {
             @Suppress("DEPRECATION")
-            intent.getSerializableExtra("DOWNLOAD_FLOW") as GlassesOnSdkFlow
+            intent.getSerializableExtra("DOWNLOAD_FLOW") as? GlassesOnSdkFlow
         }
         // Applies the default when the typed lookup returns null.
         glassesOnSdkFlow = serializableExtra ?: GlassesOnSdkFlow.LENSES_AND_PUPILS
