@@ -138,8 +138,8 @@ public class PermissionsHelper {
                     boolean isCameraGranted = (grantResults[0] == PackageManager.PERMISSION_GRANTED);
                     // check if audio is granted
                     boolean isRecordAudioGranted = (grantResults[1] == PackageManager.PERMISSION_GRANTED);
-                    // When grantResults is empty this case adds nothing, so the listener hears
-                    // granted.
+                    // When grantResults is empty, as on a cancelled request, both count as
+                    // denied.
                     if(!isCameraGranted && permissions.length>0){
                         deniedPermList.add(permissions[0]);
                     }else{
@@ -151,6 +151,9 @@ public class PermissionsHelper {
                     }else{
                         Logger.d(TAG,"audio permission granted");
                     }
+                }else{
+                    deniedPermList.add(Manifest.permission.CAMERA);
+                    deniedPermList.add(Manifest.permission.RECORD_AUDIO);
                 }
                 break;
             case RC_PERMISSION_POST_NOTIFICATION:
