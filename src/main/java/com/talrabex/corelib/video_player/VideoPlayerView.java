@@ -225,6 +225,7 @@ public class VideoPlayerView extends ConstraintLayout {
             public void onStopTrackingTouch(SeekBar seekBar) {
                 // Seeks only when the user lets go, so dragging does not issue repeated seeks.
                 mCurrentPosition = seekBar.getProgress();
+                mCurrentPositionWhenAppIsBackground = (int) mCurrentPosition;
                 vvPage.seekTo((int) mCurrentPosition);
             }
         });
@@ -310,9 +311,9 @@ public class VideoPlayerView extends ConstraintLayout {
             tvReplay.setVisibility(VISIBLE);
             tvReplay.setText(replayButtonText);
             tvReplay.setOnClickListener(view -> {
-                // Assumes a listener has been set before the user can tap; after clear() the
-                // listener is null.
-                videoPlayerListener.onButtonClick(tvReplay);
+                // The listener may not be set yet, and after clear() the listener is null.
+                if (videoPlayerListener != null)
+                    videoPlayerListener.onButtonClick(tvReplay);
             });
         }
 
