@@ -101,6 +101,9 @@ class SoundItemHandler(
             }
         }
 
+        if (soundItem.secToWaitBefore <= 0) {
+            soundItemHandlerListener.onUpdateLastSoundPlaying(null)
+        }
         soundItemHandlerListener.onPlayNextSound()
 
         // Only items with a positive wait keep their path as the last sound until the use case
