@@ -14,8 +14,9 @@ object VisualizerControlManager {
         audioSessionId: Int,
         soundVisualizerListener: SoundVisualizerListener
     ) {
-        // Each start creates a new Visualizer and replaces the reference; stop only disables the
-        // latest one.
+        // Each start releases the previous Visualizer and creates a new one; stop only disables
+        // the latest one.
+        mVisualizer?.release()
         mVisualizer = Visualizer(audioSessionId).also {
             // Uses the largest capture size the device supports, for the finest FFT resolution.
             it.captureSize = Visualizer.getCaptureSizeRange()[1]
@@ -65,15 +66,15 @@ object VisualizerControlManager {
      * amplitude of the sound.
      */
     fun computeFrequency(audioFftData: ByteArray, samplingRate: Int): Double {
-        // Reads the data in steps of three bytes, taking each first byte as real and next as
+        // Reads the data in steps of two bytes, taking each first byte as real and next as
         // imaginary.
-        val audioFftDataChunks = audioFftData.size / 3
+        val audioFftDataChunks = audioFftData.size / 2
 
         val magnitudeData = FloatArray(audioFftDataChunks)
         var maxMagIndex = 0
         for (i in 0 until audioFftDataChunks) {
 
-            val currentPosition = i * 3
+            val currentPosition = i * 2
             val r = audioFftData[currentPosition].toDouble()
             val j = audioFftData[currentPosition + 1].toDouble()
             val magnitude = Math.hypot(r, j)
@@ -84,7 +85,7 @@ object VisualizerControlManager {
         }
 
         // Example: index 40, rate 44100000 mHz, 1024 bytes gives 1722656 in integer math.
-        return Math.max(maxMagIndex * samplingRate / audioFftData.size, 0).toDouble()
+        return Math.max(maxMagIndex.toLong() * samplingRate / audioFftData.size, 0L).toDouble()
     }
 
     /**
