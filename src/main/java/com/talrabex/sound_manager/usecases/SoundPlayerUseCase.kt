@@ -46,6 +46,7 @@ class SoundPlayerUseCase {
             if (mediaPlayer != null) {
                 mediaPlayer?.setOnCompletionListener { mp ->
                     mp.release()
+                    if (mediaPlayer === mp) mediaPlayer = null
                     listener?.onSoundComplete(sound)
                 }
                 // Returning true marks the error handled, so the completion listener does not also
