@@ -25,7 +25,7 @@ import org.robolectric.annotation.Config;
 
 import standin.StartApp;
 
-/** Job 24 from the launcher: analytics events, crash keys and remote logs as the app sends them. */
+/** From the launcher: analytics events, crash keys and remote logs as the app sends them. */
 @RunWith(RobolectricTestRunner.class)
 @Config(instrumentedPackages = StartApp.SANDBOX)
 public class AnalyticsFromTheStartTest {

@@ -33,7 +33,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import standin.StartApp;
 
-/** Job 25 from the launcher: the locale of remote config and of the stored preferences, the server's brand colours, the SDK font. */
+/** From the launcher: the locale of remote config and of the stored preferences, the server's brand colours, the SDK font. */
 @RunWith(RobolectricTestRunner.class)
 @Config(instrumentedPackages = StartApp.SANDBOX)
 public class LocaleAndThemeTest {

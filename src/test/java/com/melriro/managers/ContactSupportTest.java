@@ -20,7 +20,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
-/** Job 20: contact support from a running flow's menu reaches the host: the e-mail with the session id, or Intercom. */
+/** Contact support from a running flow's menu reaches the host: the e-mail with the session id, or Intercom. */
 @RunWith(RobolectricTestRunner.class)
 @Config(instrumentedPackages = StartApp.SANDBOX)
 public class ContactSupportTest {

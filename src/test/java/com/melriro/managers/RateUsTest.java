@@ -19,7 +19,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowLog;
 
-/** Job 22: the host result page's thumbs popup; thumbs down thanks, thumbs up asks Play for the in-app review. */
+/** The host result page's thumbs popup; thumbs down thanks, thumbs up asks Play for the in-app review. */
 @RunWith(RobolectricTestRunner.class)
 @Config(instrumentedPackages = StartApp.SANDBOX)
 public class RateUsTest {

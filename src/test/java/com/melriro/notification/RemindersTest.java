@@ -29,7 +29,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlarmManager;
 
 /**
- * Job 21: the no-computer reminder's choice schedules an exact alarm whose receiver posts the notification on the
+ * The no-computer reminder's choice schedules an exact alarm whose receiver posts the notification on the
  * app's channel; the splash schedules the unfinished-flow reminder as it stops and clears reminders as it resumes.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -20,7 +20,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
 /**
- * Job 27: open(EYES) runs mobile init's native flow eyes_exam (stubs/server/flows.json) through SubflowStateAction and
+ * open(EYES) runs mobile init's native flow eyes_exam (stubs/server/flows.json) through SubflowStateAction and
  * StateEventAction to end_of_flow; open(FACE_DISTANCE_CALIBRATION) ignores the server's result page.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -16,7 +16,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
-/** Job 26: an SDK screen restored in a new process (the SDK not initialised) shows the process-died page; its button restarts the app. */
+/** An SDK screen restored in a new process (the SDK not initialised) shows the process-died page; its button restarts the app. */
 @RunWith(RobolectricTestRunner.class)
 @Config(instrumentedPackages = StartApp.SANDBOX)
 public class ProcessDeathTest {

@@ -21,7 +21,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
 /**
- * Job 23: mobile init's assets: texts read by key, sounds and videos saved under files/, the download dialog for a
+ * Mobile init's assets: texts read by key, sounds and videos saved under files/, the download dialog for a
  * page whose assets are missing (their downloads failed), and a new download only when an asset's URL changed.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -17,7 +17,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
-/** Job 17: the built-in camera alerts, reached from the QR page through the stand-in camera's options. */
+/** The built-in camera alerts, reached from the QR page through the stand-in camera's options. */
 @RunWith(RobolectricTestRunner.class)
 @Config(instrumentedPackages = StartApp.SANDBOX)
 public class CameraAlertsTest {

@@ -17,7 +17,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
-/** Job 11: the PD flow's front-camera frames through the face-landmark step, StartPdAnalyzeAction, the PD result. */
+/** The PD flow's front-camera frames through the face-landmark step, StartPdAnalyzeAction, the PD result. */
 @RunWith(RobolectricTestRunner.class)
 @Config(instrumentedPackages = StartApp.SANDBOX)
 public class PupilDistanceTest {

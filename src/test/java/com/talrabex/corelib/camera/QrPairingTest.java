@@ -21,7 +21,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
-/** Job 9: the QR shown to the back camera (stand-in camera, option camera.back) read on the QR page and posted. */
+/** The QR shown to the back camera (stand-in camera, option camera.back) read on the QR page and posted. */
 @RunWith(RobolectricTestRunner.class)
 @Config(instrumentedPackages = StartApp.SANDBOX)
 public class QrPairingTest {

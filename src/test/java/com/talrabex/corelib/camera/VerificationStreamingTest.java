@@ -19,7 +19,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
-/** Job 10: a verification page streams camera frames to the server one at a time and applies the camera actions it answers. */
+/** A verification page streams camera frames to the server one at a time and applies the camera actions it answers. */
 @RunWith(RobolectricTestRunner.class)
 @Config(instrumentedPackages = StartApp.SANDBOX + ".verification") // Kotlin objects' state from other classes' runs (README)
 public class VerificationStreamingTest {

@@ -21,7 +21,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
-/** Job 13: the page's four markers, drawn for the back camera, found at each position; the frames uploaded one by one. */
+/** The page's four markers, drawn for the back camera, found at each position; the frames uploaded one by one. */
 @RunWith(RobolectricTestRunner.class)
 @Config(instrumentedPackages = StartApp.SANDBOX)
 public class DeviceCalibrationTest {

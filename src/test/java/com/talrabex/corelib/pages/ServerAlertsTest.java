@@ -18,7 +18,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
-/** Job 16: a server AlertPage and a PresentPopUpAction run their buttons' actions: support, ContactUsFormPage, exit. */
+/** A server AlertPage and a PresentPopUpAction run their buttons' actions: support, ContactUsFormPage, exit. */
 @RunWith(RobolectricTestRunner.class)
 @Config(instrumentedPackages = StartApp.SANDBOX)
 public class ServerAlertsTest {

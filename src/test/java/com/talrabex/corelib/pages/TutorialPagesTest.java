@@ -21,7 +21,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
-/** Job 14: a TutorialWithVideoPage (image page, then its video), a VideoPage, and tutorial-is-done after each. */
+/** A TutorialWithVideoPage (image page, then its video), a VideoPage, and tutorial-is-done after each. */
 @RunWith(RobolectricTestRunner.class)
 @Config(instrumentedPackages = StartApp.SANDBOX)
 public class TutorialPagesTest {

@@ -20,7 +20,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
 /**
- * Job 12: the server's StartTiltAction on the glasses page takes a burst of back-camera frames (stand-in camera),
+ * The server's StartTiltAction on the glasses page takes a burst of back-camera frames (stand-in camera),
  * writes them as JPEGs, encodes each series with MediaCodec (stand-in encoder: raw YUV frames), uploads it, checks
  * the tilt status and shows the full prescription.
  */

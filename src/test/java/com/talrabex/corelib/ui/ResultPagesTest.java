@@ -24,7 +24,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
-/** Job 15: the server's prescription reaches onResults and the SDK's result pages, or the host's result page. */
+/** The server's prescription reaches onResults and the SDK's result pages, or the host's result page. */
 @RunWith(RobolectricTestRunner.class)
 @Config(instrumentedPackages = StartApp.SANDBOX)
 public class ResultPagesTest {

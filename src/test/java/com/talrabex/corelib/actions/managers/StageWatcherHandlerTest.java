@@ -13,7 +13,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
-/** Job 18: once StartSyncWatcherAction ran, each page with a webStage is checked against the web companion's stage. */
+/** Once StartSyncWatcherAction ran, each page with a webStage is checked against the web companion's stage. */
 @RunWith(RobolectricTestRunner.class)
 @Config(instrumentedPackages = StartApp.SANDBOX)
 public class StageWatcherHandlerTest {

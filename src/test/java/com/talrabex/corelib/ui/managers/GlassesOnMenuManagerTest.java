@@ -23,7 +23,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
-/** Job 19: the host's and the flow's menus, their About screens and links, back to the exit dialog, the X button. */
+/** The host's and the flow's menus, their About screens and links, back to the exit dialog, the X button. */
 @RunWith(RobolectricTestRunner.class)
 @Config(instrumentedPackages = StartApp.SANDBOX)
 public class GlassesOnMenuManagerTest {

@@ -16,7 +16,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
-/** Job 17: the built-in alerts a running flow shows: multifocal unsupported, no connection and its retry, set reminder. */
+/** The built-in alerts a running flow shows: multifocal unsupported, no connection and its retry, set reminder. */
 @RunWith(RobolectricTestRunner.class)
 @Config(instrumentedPackages = StartApp.SANDBOX)
 public class NativeAlertsTest {
