@@ -46,9 +46,9 @@ public class CaptureCameraManager {
               if(optimalFocus != null && optimalFocus != 0){
                 // Camera2 reports focus distance in diopters (1/m), so 1000 / d gives millimetres,
                 // not metres: 2 diopters gives 500.
-                float distanceInMeters = 1000/ optimalFocus;
+                float distanceInMillimeters = 1000/ optimalFocus;
                 if(cameraFocusListener != null)
-                 cameraFocusListener.onReceivedCameraFocusDistance(distanceInMeters);
+                 cameraFocusListener.onReceivedCameraFocusDistance(distanceInMillimeters);
               }
               // Runs inside the focus try block, so an exception here also sends a 0 focus
               // distance and skips the state handling.

@@ -5,7 +5,7 @@ package com.talrabex.cameralib.listeners;
  */
 public interface CameraFocusListener {
 
-  void onReceivedCameraFocusDistance(Float distanceInMeters);
+  void onReceivedCameraFocusDistance(Float distanceInMillimeters);
 
   void onReceivedIsFocusedLock(Boolean isFocused);
 }
