@@ -13,13 +13,13 @@ object HostPreferences: SharedPreferences by BasePreferences {
     private const val PREFERENCE_KEY_LOCALE = "PREFERENCE_KEY_LOCALE"
     private const val PREFERENCE_KEY_OPENED_INTERCOM_ONCE = "PREFERENCE_KEY_OPENED_INTERCOM_ONCE"
 
-    fun isShowOnboarding(): Boolean {
-        // Onboarding stays hidden until something stores true.
+    fun isOnboardingFinished(): Boolean {
+        // Onboarding shows until its end stores true.
         return sharedPreferencesWrapper.getBooleanPreference(PREFERENCE_KEY_SHOW_ONBOARDING, false)
     }
 
-    fun setShowOnboarding(showOnboarding: Boolean) {
-        sharedPreferencesWrapper.setBooleanPreference(PREFERENCE_KEY_SHOW_ONBOARDING, showOnboarding)
+    fun setOnboardingFinished(onboardingFinished: Boolean) {
+        sharedPreferencesWrapper.setBooleanPreference(PREFERENCE_KEY_SHOW_ONBOARDING, onboardingFinished)
     }
 
     fun getLocale(): String? {
@@ -32,10 +32,9 @@ object HostPreferences: SharedPreferences by BasePreferences {
     }
 
     /**
-     * Stores the given value as is under the opened-once key, whatever the parameter name
-     * suggests.
+     * Stores the given value as is under the opened-once key.
      */
-    fun setEverOpenedIntercom(neverOpenedIntercom: Boolean) {
-        sharedPreferencesWrapper.setBooleanPreference(PREFERENCE_KEY_OPENED_INTERCOM_ONCE, neverOpenedIntercom)
+    fun setEverOpenedIntercom(everOpenedIntercom: Boolean) {
+        sharedPreferencesWrapper.setBooleanPreference(PREFERENCE_KEY_OPENED_INTERCOM_ONCE, everOpenedIntercom)
     }
 }

@@ -11,8 +11,7 @@ class OnBoardingViewModel : GlassesOnViewModel() {
 	 */
 	fun onBoardingFinished(context: Context) {
 		// Store in preferences
-		val appContext = context.applicationContext
-		HostPreferences.setShowOnboarding(true)
+		HostPreferences.setOnboardingFinished(true)
 		HostPreferences.setEverOpenedIntercom(false)
 	}
 }

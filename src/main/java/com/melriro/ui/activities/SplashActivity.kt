@@ -111,9 +111,8 @@ class SplashActivity : AppCompatActivity() {
             this,
             object : GlassesOnSdkInitializeListener {
                 override fun onSuccess(isFlowSupportedObjectList: MutableList<IsFlowSupportedObject>?) {
-                    // Despite the flag name, true sends the user straight to flow selection and
-                    // false sends them to onboarding.
-                    if (HostPreferences.isShowOnboarding()) {
+                    // Once onboarding has finished the user goes straight to flow selection.
+                    if (HostPreferences.isOnboardingFinished()) {
                         startActivity(Intent(this@SplashActivity, SelectionFlowActivity::class.java))
                     } else {
                         startActivity(Intent(this@SplashActivity, OnBoardingActivity::class.java))
