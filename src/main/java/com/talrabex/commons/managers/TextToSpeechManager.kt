@@ -9,7 +9,6 @@ import java.util.Locale
 object TextToSpeechManager {
     private val TAG = "TextToSpeechManager"
 
-    private var tts: TextToSpeech? = null;
     @JvmField
     var isSpeaking: Boolean = false
     /**
@@ -77,6 +76,5 @@ object TextToSpeechManager {
                         engine?.shutdown()
                     }
                 })
-        tts = engine
     }
 }
