@@ -1,10 +1,12 @@
 package com.talrabex.corelib.camera.frames.data;
 
+import java.io.Serializable;
+
 /**
  * Holds three radial and two tangential lens distortion coefficients. Unset values default to 0.
- * The class does not implement Serializable, even though CameraExtendedData refers to it.
+ * Serializable, as the CameraExtendedData that refers to it.
  */
-public class CameraLensDistortionData {
+public class CameraLensDistortionData implements Serializable {
     private float radialDistortion1;
     private float radialDistortion2;
     private float radialDistortion3;

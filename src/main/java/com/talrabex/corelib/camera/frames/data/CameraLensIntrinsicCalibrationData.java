@@ -1,11 +1,13 @@
 package com.talrabex.corelib.camera.frames.data;
 
+import java.io.Serializable;
+
 /**
  * Holds the lens intrinsic calibration values: the horizontal and vertical focal lengths, the
  * optical axis position, and sensorPlane. Unset values default to 0. Like the distortion data, it
- * is referenced by the Serializable CameraExtendedData without being Serializable itself.
+ * is Serializable, as the CameraExtendedData that refers to it.
  */
-public class CameraLensIntrinsicCalibrationData {
+public class CameraLensIntrinsicCalibrationData implements Serializable {
     private float focalLenHorizontal;
     private float focalLenVertical;
     private float opticalAxisHorizontal;
