@@ -188,7 +188,12 @@ public class StartJobsTest {
         assertEquals("https://env.example/beta/", fast.getEnvironmentUrl());
 
         // From the next start on, the stored admin app id's settings come first: its URL outranks config_host.
-        assertEquals(OnBoardingActivity.class, launch(StartApp.intent("-e", "config_host", "https://localhost:1/")).getClass());
+        // A user-id link now is kept beside the stored environment.
+        assertEquals(OnBoardingActivity.class, launch(StartApp.intent("-e", "config_host", "https://localhost:1/",
+                "-d", "https://app.example/start?action=set_user_id&data=user-9")).getClass());
         assertEquals(2, server.log.stream().filter(line -> line.startsWith("GET @/mobile/init")).count());
+        fast = GlassesOnSDKPreferences.INSTANCE.getFastEnvironmentDetails();
+        assertEquals("user-9", fast.getUserId());
+        assertEquals("https://env.example/beta/", fast.getEnvironmentUrl());
     }
 }

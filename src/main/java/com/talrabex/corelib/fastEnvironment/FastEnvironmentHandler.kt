@@ -46,6 +46,9 @@ object FastEnvironmentHandler {
                 FastEnvironmentActions.CHANGE_ENVIRONMENT.actionName -> {
                     fastEnvironmentDetails!!.environmentUrl = data
                 }
+                FastEnvironmentActions.CHANGE_USER_ID.actionName -> {
+                    fastEnvironmentDetails!!.userId = data
+                }
             }
 
         }
