@@ -11,9 +11,11 @@ import com.talrabex.commons.utils.MathUtils;
 import com.talrabex.corelib.filters.OneEuroFilter;
 
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.util.ArrayList;
 import java.util.LinkedHashMap;
 import java.util.List;
+import java.util.Locale;
 import java.util.Map;
 import java.util.Observable;
 
@@ -40,7 +42,7 @@ public class SensorManager extends Observable implements SensorEventListener {
      */
     private volatile float lightVal = 150.0f;
 
-    private DecimalFormat df = new DecimalFormat("#.###");
+    private DecimalFormat df = new DecimalFormat("#.###", DecimalFormatSymbols.getInstance(Locale.ROOT));
 
     // Keeps only the most recent gForce samples.
     private final LinkedHashMap<Float, Float> gQueue = new LinkedHashMap<Float, Float>() {
@@ -238,8 +240,8 @@ public class SensorManager extends Observable implements SensorEventListener {
     }
 
     public float getGSTDEV() {
-        // Rounded to 3 decimals by going through text. DecimalFormat uses the locale, so a comma
-        // decimal separator would make parseFloat throw.
+        // Rounded to 3 decimals by going through text. The format's symbols are the root locale's,
+        // so the decimal separator is the point that parseFloat reads, whatever the device locale.
         return Float.parseFloat(df.format(gSTDEV));
     }
 }
