@@ -87,4 +87,16 @@ public class LensReadingTest {
             assertTrue(run.server.log.toString(), run.server.log.stream().noneMatch(line -> line.contains("tilt/status")));
         }
     }
+
+    @Test
+    public void aSeriesThatCanNotBeEncodedGivesTheTiltFailedAlert() throws Exception {
+        try (AppRun run = new AppRun()) {
+            run.start("lensesAndPupils", GLASSES_PAGE);
+            // One series was taken, so the second that the server asks for has no frames to encode.
+            run.answer("lensesAndPupils", "copy-glass/tilt/video", "[{answer: [{type: SendNextSeriesMultitiltAction}]}]");
+            run.launch().tap("btnStartScan", "btn_continue").waitFor("Upload failed");
+            assertEquals(run.printed(), AlertActivity.class, run.current().getClass());
+            assertEquals(run.server.log.toString(), 1, run.server.log.stream().filter(line -> line.startsWith("POST copy-glass/tilt/video")).count());
+        }
+    }
 }

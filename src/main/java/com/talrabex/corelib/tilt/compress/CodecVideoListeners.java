@@ -8,5 +8,10 @@ public class CodecVideoListeners {
      */
     public interface ListenToFinishCreateVideo {
         void onFinishExecute(File video);
+
+        /**
+         * Called instead when the video could not be built.
+         */
+        void onFailure(Throwable error);
     }
 }

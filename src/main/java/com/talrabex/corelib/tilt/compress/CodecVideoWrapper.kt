@@ -34,10 +34,9 @@ class CodecVideoWrapper : ICodecVideoWrapper {
                 listenToFinishCreateVideo.onFinishExecute(videoFile)
             }
 
-            // Failure is only logged; the finish listener is never called, so callers get no
-            // completion signal.
             override fun onFailure(error: Throwable) {
                 Logger.e(TAG, "onFailure", error)
+                listenToFinishCreateVideo.onFailure(error)
             }
         }, videoFile, parentFolder, folderName, tiltIndex, tiltFramesCount, context.contentResolver)
     }

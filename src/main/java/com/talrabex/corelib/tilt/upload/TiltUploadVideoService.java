@@ -101,6 +101,11 @@ public class TiltUploadVideoService implements ITiltUploadService {
                 currentSeriesIndex = 1;
                 runRequest();
             }
+
+            @Override
+            public void onFailure(Throwable error) {
+                tiltUploadError(error, 1);
+            }
         });
     }
 
@@ -121,6 +126,11 @@ public class TiltUploadVideoService implements ITiltUploadService {
 
                 currentSeriesIndex = 2;
                 runRequest();
+            }
+
+            @Override
+            public void onFailure(Throwable error) {
+                tiltUploadError(error, 2);
             }
         });
 
