@@ -30,7 +30,8 @@ object SoundManager : SoundItemHandlerListener, CancelSoundListener, FetchNextSo
     val TAG: String = "SoundManager"
     lateinit var application: Application
     internal val mutex = Mutex()
-    val soundManagerThread = Executors.newSingleThreadExecutor().asCoroutineDispatcher()
+    private var managerThread: Thread? = null
+    val soundManagerThread = Executors.newSingleThreadExecutor { Thread(it).also { thread -> managerThread = thread } }.asCoroutineDispatcher()
     val soundActionHandlers = arrayListOf<SoundActionHandler>()
 
     var soundQueue: LinkedBlockingQueue<SoundItemHandler> = LinkedBlockingQueue()
@@ -147,11 +148,12 @@ object SoundManager : SoundItemHandlerListener, CancelSoundListener, FetchNextSo
     }
 
     override fun onPlayNextSound() {
-        // Kotlin's Mutex is not reentrant, so a callback that arrives while the lock is held (for
+        // Kotlin's Mutex is not reentrant, so a callback that arrives inside a locked section (for
         // example during playSound or cancelSound) runs the fetch inline instead of awaiting the
-        // lock it may already hold. isLocked does not say who holds it, so the inline path also
-        // runs when another coroutine owns the lock.
-        if (mutex.isLocked) {
+        // lock it already holds. isLocked does not say who holds it; the locked sections run on
+        // the manager thread, so a callback from another thread (the player's completion) takes
+        // the lock below instead.
+        if (mutex.isLocked && Thread.currentThread() === managerThread) {
             fetchNextSoundUseCase.fetchNextSoundInQueue(
                 listener = this,
             )
