@@ -3,6 +3,7 @@ package com.melriro.ui.components;
 import android.view.View;
 import android.widget.ImageView;
 
+import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager2.widget.ViewPager2;
 
 import com.talrabex.commons.ui.colorCustomization.ColorCustomizationHandler;
@@ -56,8 +57,10 @@ public class OnboardingPageTransformer implements ViewPager2.PageTransformer {
                 mainImage.setScaleY(1.0f - (2.0f * absPos));
                 mainImage.setAlpha(1.0f - (2.0f * absPos ));
                 // The colour replacement is applied on every transform frame while the page is
-                // moving.
-                ColorCustomizationHandler.INSTANCE.findAndReplaceImageVectorColor(com.glasseson.visionDirect.R.drawable.ic_onboarding_1, (ImageView) mainImage);
+                // moving, to the image of the page's own position.
+                int page = ((RecyclerView) view.getParent()).getChildAdapterPosition(view);
+                int image = page == 1 ? com.glasseson.visionDirect.R.drawable.ic_onboarding_2 : page == 2 ? com.glasseson.visionDirect.R.drawable.ic_onboarding_3 : com.glasseson.visionDirect.R.drawable.ic_onboarding_1;
+                ColorCustomizationHandler.INSTANCE.findAndReplaceImageVectorColor(image, (ImageView) mainImage);
             }
 
         }
