@@ -137,9 +137,18 @@ object ProgressManager {
         if (inProgress) {
             Logger.i(TAG, "$TAG: finishRapidly: current progress = $currentProgress")
             this.onCompleteListener = onCompleteListener
+            val loopStopped = progressJob?.isActive != true
             // Marking COMPLETE lets updateUI step past 99 with the short delay until it reaches
-            // 100.
+            // 100. A loop that a pause has ended is started again to take those steps.
             updateProgress(ProgressModel.Status.COMPLETE, analyzeCounter = 0, error = null)
+            if (loopStopped) {
+                progressJob = CoroutineScope(Dispatchers.Main).launch {
+                    while (currentProgress < 100) {
+                        updateUI()
+                        delayNextTime()
+                    }
+                }
+            }
         }
     }
 
