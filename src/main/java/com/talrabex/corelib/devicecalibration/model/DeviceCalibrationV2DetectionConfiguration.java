@@ -13,11 +13,7 @@ public class DeviceCalibrationV2DetectionConfiguration implements Serializable {
     private float largeRectMaxPopulationFactor;
     private int colorThresholdDiff;
 
-    /**
-     * The population factors arrive as long and are stored as float, so callers cannot pass
-     * fractional shares through this constructor.
-     */
-    public DeviceCalibrationV2DetectionConfiguration(float markerRingToCenterRectFactor, float markerRingToLargeRectFactor, long centerRectMinPopulationFactor, long largeRectMaxPopulationFactor, int colorThresholdDiff) {
+    public DeviceCalibrationV2DetectionConfiguration(float markerRingToCenterRectFactor, float markerRingToLargeRectFactor, float centerRectMinPopulationFactor, float largeRectMaxPopulationFactor, int colorThresholdDiff) {
         this.markerRingToCenterRectFactor = markerRingToCenterRectFactor;
         this.markerRingToLargeRectFactor = markerRingToLargeRectFactor;
         this.centerRectMinPopulationFactor = centerRectMinPopulationFactor;
